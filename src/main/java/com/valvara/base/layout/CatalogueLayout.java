@@ -30,9 +30,9 @@ public class CatalogueLayout extends BaseLayout {
         // contentView must already be built here, so super.setup is expected to have called
         // setContentView.
         this.activity.setContentView(contentView);
-        if (ApplicationDetails.hasSingleTopic()) {
-            // With a single topic the sub title is preferred, and the main title is used only when
-            // the sub title is null.
+        if (ApplicationDetails.hasSingleTopic() || ((BaseCatalogueActivity) this.activity).getBaseBundle().getReviseMainTitle() != null) {
+            // With a single topic, or a revise title (whose bundle has no topic), the sub title is
+            // preferred, and the main title is used only when the sub title is null.
             if (((BaseCatalogueActivity) this.activity).getBaseBundle().getReviseSubTitle() != null)
                 setTitle(((BaseCatalogueActivity) this.activity).getBaseBundle().getReviseSubTitle());
             else

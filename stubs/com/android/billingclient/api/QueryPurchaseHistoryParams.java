@@ -1,0 +1,30 @@
+// Stand-in for Google Play Billing's QueryPurchaseHistoryParams: the product type a history query asks for.
+package com.android.billingclient.api;
+
+public final class QueryPurchaseHistoryParams {
+	private final String productType;
+
+	private QueryPurchaseHistoryParams(String productType) {
+		this.productType = productType;
+	}
+
+	public static Builder newBuilder() {
+		return new Builder();
+	}
+
+	public static final class Builder {
+		private String productType;
+
+		private Builder() {
+		}
+
+		public Builder setProductType(String productType) {
+			this.productType = productType;
+			return this;
+		}
+
+		public QueryPurchaseHistoryParams build() {
+			return new QueryPurchaseHistoryParams(productType);
+		}
+	}
+}
