@@ -9,6 +9,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.valvara.base.activity.MainActivity;
@@ -80,6 +81,19 @@ public final class AppFlow {
 				return;
 			}
 		throw new AssertionError("no tile " + label);
+	}
+
+	/** Taps the row of the list that shows the label, as the list's item click does. */
+	public static void tapRow(ListView list, String label) {
+		for (int i = 0; i < list.getChildCount(); i++) {
+			View row = list.getChildAt(i);
+			if (texts(row).contains(label)) {
+				list.performItemClick(row, list.getPositionForView(row), list.getItemIdAtPosition(list.getPositionForView(row)));
+				idle();
+				return;
+			}
+		}
+		throw new AssertionError("no row " + label);
 	}
 
 	/** The texts that the visible text views under root show, in view order. */
