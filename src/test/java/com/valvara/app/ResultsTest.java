@@ -7,10 +7,14 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListAdapter;
+import android.widget.TextView;
 
 import com.valvara.base.activity.MainActivity;
+import com.valvara.base.activity.MockTestActivity;
 import com.valvara.base.activity.QuizActivity;
 import com.valvara.base.activity.QuizDetailsActivity;
 import com.valvara.base.activity.ResultsActivity;
@@ -25,6 +29,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,6 +86,40 @@ public class ResultsTest {
 		// A swipe to the right over the title bar goes back one question.
 		fling(review, 40, 150);
 		assertReview(review, questions.get(0), "1 of 3");
+	}
+
+	// Real fonts measure the texts: the title and the score line each take one line inside the panel above the filter.
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void scoreLineFitsThePanelOnANarrowPhone() {
+		assertScoreLineFitsThePanel();
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	@Config(qualifiers = "xlarge-port")
+	public void scoreLineFitsThePanelOnATablet() {
+		assertScoreLineFitsThePanel();
+	}
+
+	private static void assertScoreLineFitsThePanel() {
+		MainActivity main = AppFlow.mainScreen();
+		AppFlow.tapTile(main, "Mock Test");
+		MockTestActivity mock = AppFlow.follow(main);
+		mock.getMockTestStartButton().performClick();
+		QuizActivity quiz = AppFlow.follow(mock);
+		QuizTest.quit(quiz, DialogInterface.BUTTON_NEGATIVE);
+		ResultsActivity results = AppFlow.follow(quiz);
+		TextView score = results.getScoreText();
+		ViewGroup panel = (ViewGroup) score.getParent();
+		TextView title = (TextView) panel.getChildAt(0);
+		assertEquals("Mock Test", title.getText().toString());
+		for (TextView text : new TextView[] { title, score }) {
+			assertEquals(text.getText().toString(), 1, text.getLineCount());
+			text.measure(View.MeasureSpec.makeMeasureSpec(panel.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+			assertEquals(text.getText().toString(), text.getMeasuredHeight(), text.getHeight());
+		}
+		assertTrue(score.getBottom() + " > " + panel.getHeight(), score.getBottom() <= panel.getHeight());
 	}
 
 	/** Each tile of the grid as its number and the name of its result graphic. */

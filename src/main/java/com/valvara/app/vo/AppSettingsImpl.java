@@ -585,9 +585,13 @@ public class AppSettingsImpl implements AppSettings {
 		return isTablet(screenWidth, screenHeight, screenDensityDpi) ? 20 : 16;
 	}
 
+	/**
+	 * The results panel holds the title and the score line, one line each, in 40dp on phones and 50dp on
+	 * tablets; the score line must also fit a 320dp-wide phone.
+	 */
 	public int getResultScreenTopicTitleTextSize(int orientation,
 			int screenWidth, int screenHeight, int screenDensityDpi) {
-		return isTablet(screenWidth, screenHeight, screenDensityDpi) ? 24 : 18;
+		return isTablet(screenWidth, screenHeight, screenDensityDpi) ? 15 : 12;
 	}
 
 	/** In dp. */
