@@ -116,9 +116,7 @@ public abstract class BaseListActivity extends BaseActivity implements Constants
 				holder.label.getLayoutParams().height = UIUtils.convertDPToPixels(getResources().getDisplayMetrics(), ApplicationDetails.getSubTopicsListHeight(context));
 			}
 
-			if(hasHeader && position == 0 ){
-				holder.topDivider.setVisibility(View.VISIBLE);
-			}
+			holder.topDivider.setVisibility(hasHeader && position == 0 ? View.VISIBLE : View.GONE);
 
 			if(supportsIcons){
 				holder.label.setText(name);
@@ -130,6 +128,7 @@ public abstract class BaseListActivity extends BaseActivity implements Constants
 					Drawable resDrawable = getResources().getDrawable(resId, getTheme());
 					holder.icon.setImageDrawable(resDrawable);
 				}catch(Resources.NotFoundException e){
+					holder.icon.setImageDrawable(null);
 					Log.e("Webrichlog", "Drawable "+name.toLowerCase(Locale.ROOT)+ " not found", e);
 				}
 				

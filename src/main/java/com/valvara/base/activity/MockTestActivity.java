@@ -103,9 +103,8 @@ public class MockTestActivity extends BaseActivity implements Constants {
             mockTestStartButton.setTypeface(boldTypeface);
             mockTestStartButton.setTextColor(ApplicationDetails
                     .getBeginTestButtonTextColor());
-            // This call replaces the Roboto Bold typeface set just above with the default bold
-            // face.
-            mockTestStartButton.setTypeface(null, Typeface.BOLD);
+            // Bold style on the Roboto Bold typeface set just above, which it keeps.
+            mockTestStartButton.setTypeface(boldTypeface, Typeface.BOLD);
             int mockTestMaxQuestions = ApplicationDetails
                     .getMockTestMaxQuestions(this);
             int actualQuestions;

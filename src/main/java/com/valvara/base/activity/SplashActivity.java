@@ -29,6 +29,7 @@ import java.util.List;
 public class SplashActivity extends BaseActivity implements Constants
 {
 	DbHelper dbHelper;
+	private Handler handler;
 
 	@Override
 	public void onCreation(Bundle inSavedInstanceState)
@@ -84,7 +85,8 @@ public class SplashActivity extends BaseActivity implements Constants
 
 		// The three second delay keeps the splash visible; the hand-off runs on the main looper
 		// after initUI has already returned.
-		new Handler(Looper.myLooper()).postDelayed(new Runnable()
+		handler = new Handler(Looper.myLooper());
+		handler.postDelayed(new Runnable()
 		{
 			@Override
 			public void run()
@@ -121,6 +123,14 @@ public class SplashActivity extends BaseActivity implements Constants
 			splashScreen.setBackgroundColor(Color.parseColor("#ffffffff"));
 	}
 	
+	/** A splash closed before its delay ends starts no app. */
+	@Override
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		handler.removeCallbacksAndMessages(null);
+	}
+
 	/**
 	 * The splash view is rebuilt on rotation so the background fits the new orientation.
 	 */
