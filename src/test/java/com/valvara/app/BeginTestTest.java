@@ -99,4 +99,28 @@ public class BeginTestTest {
 		bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, to, y, 0));
 		AppFlow.idle();
 	}
+
+	@Test
+	public void theChosenSliceAndCountSurviveARotation() throws Exception {
+		Topic done = new Topic(null, "Word Meanings");
+		done.setCorrectQuestionIds(new ArrayList<>(Arrays.asList("wm_1")));
+		done.setIncorrectQuestionIds(new ArrayList<>(Arrays.asList("wm_2", "wm_3")));
+		DataHandler.addTestStats(RuntimeEnvironment.getApplication(), done, 0);
+
+		MainActivity main = AppFlow.mainScreen();
+		AppFlow.tapTile(main, "Test");
+		TopicListActivity list = AppFlow.follow(main);
+		AppFlow.tapRow(list.getListView(), "Word Meanings");
+		org.robolectric.android.controller.ActivityController<BeginTestActivity> screen = org.robolectric.Robolectric
+				.buildActivity(BeginTestActivity.class, AppFlow.started(list)).setup();
+		AppFlow.idle();
+		tapPie(screen.get().getChartView(), 200);
+		drag(screen.get().getSeekBar(), 0f);
+
+		RuntimeEnvironment.setQualifiers("+land");
+		BeginTestActivity turned = screen.recreate().get();
+		AppFlow.idle();
+		assertEquals(Arrays.asList("wm_2", "wm_3"), turned.getFinalQuestionIds());
+		assertEquals("Begin the Test 1/2", turned.getStartButton().getText().toString());
+	}
 }

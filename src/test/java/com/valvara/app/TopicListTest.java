@@ -102,4 +102,17 @@ public class TopicListTest {
 		topic.setIncorrectQuestionIds(new ArrayList<>(incorrect));
 		DataHandler.addTestStats(RuntimeEnvironment.getApplication(), topic, 0);
 	}
+
+	@Test
+	@Config(qualifiers = "xlarge-land")
+	public void theBeginTestPanesNotesListenerOpensTheNotesOfItsTopic() throws Exception {
+		MainActivity main = AppFlow.mainScreen();
+		AppFlow.tapTile(main, "Test");
+		TopicListFragmentActivity screen = AppFlow.follow(main);
+
+		android.view.View button = new android.view.View(screen);
+		button.setOnTouchListener(pane(screen).notesButtonListener);
+		AppFlow.touch(button);
+		assertTrue(AppFlow.texts(AppFlow.follow(screen)).contains("Word Meanings"));
+	}
 }

@@ -33,7 +33,7 @@ public class BeginTestActivity extends BaseActivity implements SeekBar.OnSeekBar
 	private ArrayList<String> unAttemptedQuestionIds;
 	private int fullVersionQuestionCount;
 	/**
-	 * The selected question type, saved with the instance state.
+	 * The question type saved with the instance state when the user has chosen none.
 	 */
 	private final ResultType choosenQuestionsType = ResultType.ALL;
 
@@ -94,7 +94,8 @@ public class BeginTestActivity extends BaseActivity implements SeekBar.OnSeekBar
 	public void onSaveInstanceState(Bundle savedInstanceState) {
 		getBaseBundle().setSeekBarMax(seekBar.getMax());
 		getBaseBundle().setSeekBarProgress(seekBar.getProgress());
-		getBaseBundle().setChoosenQuestionsType(choosenQuestionsType);
+		if (getBaseBundle().getChoosenQuestionsType() == null)
+			getBaseBundle().setChoosenQuestionsType(choosenQuestionsType);
 		super.onSaveInstanceState(savedInstanceState);
 	}
 
@@ -104,7 +105,7 @@ public class BeginTestActivity extends BaseActivity implements SeekBar.OnSeekBar
 	@Override
 	protected void onRestoreInstanceState(Bundle savedInstanceState) {
 		super.onRestoreInstanceState(savedInstanceState);
-		BeginTestHelper.onSelectionChange(this, getBaseBundle().getChoosenQuestionsType(), false);
+		BeginTestHelper.onSelectionChange(this, getBaseBundle().getChoosenQuestionsType(), true);
 	}
 
 	@Override

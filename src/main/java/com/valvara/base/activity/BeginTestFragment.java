@@ -36,7 +36,7 @@ public class BeginTestFragment extends Fragment implements Constants, BeginTest 
 	private ArrayList<String> unAttemptedQuestionIds;
 	private int fullVersionQuestionCount;
 
-	public View.OnTouchListener notesButtonListener = ActivityTrafficController.getNotesButtonListener(getActivity());
+	public View.OnTouchListener notesButtonListener;
 
 	protected final View.OnClickListener startButtonListener = ActivityTrafficController
 			.getStartQuizListenerForBeginTestActivity(this);
@@ -58,6 +58,7 @@ public class BeginTestFragment extends Fragment implements Constants, BeginTest 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		notesButtonListener = ActivityTrafficController.getNotesButtonListener(getActivity());
 	}
 
 	@Override

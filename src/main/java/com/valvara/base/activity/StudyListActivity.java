@@ -26,9 +26,8 @@ public class StudyListActivity extends BaseListActivity {
 			ArrayList<String> studyPdfFileNames = DataHandler.getStudyPdfFileNames(this);
 			ArrayList<String> listTopicTitles = new ArrayList<String>();
 			for(String eachTopic:studyPdfFileNames) {
-				// The stored names have ".pdf" added for the list, and the click handler adds
-				// ".pdf" again to the entry it reads from the adapter.
-				listTopicTitles.add(eachTopic+".pdf");
+				// The click handler adds ".pdf" to the entry it reads from the adapter.
+				listTopicTitles.add(eachTopic);
 			}
 			return listTopicTitles;
 		}

@@ -74,7 +74,7 @@ public class StudyListSegmentedActivity extends BaseSegmentedListActivity {
 		for(Map.Entry<String, ArrayList<String>> eachEntry:listItemNames.entrySet()) {
 			
 			
-			currentSectionPositionIndex += eachEntry.getValue().size() + indexOfSeparator;
+			currentSectionPositionIndex += eachEntry.getValue().size() + 1;
 			// If the position lies beyond every section, topicIndex stays 0 and the first topic is
 			// returned.
 			if(position < currentSectionPositionIndex) {

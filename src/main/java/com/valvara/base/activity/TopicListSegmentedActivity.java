@@ -46,7 +46,7 @@ public class TopicListSegmentedActivity extends BaseActivity {
 
     private int itemsCount;
     private int counterValue;
-    public static TextView listItem;
+    public TextView listItem;
     public ListView listView;
 
     View percentView;
@@ -192,9 +192,8 @@ public class TopicListSegmentedActivity extends BaseActivity {
 
             listItem = viewHolder.label;
 
-            // This topic is the one used for the description, so in later sections it is taken
-            // from the first section's positions before the lookup below remaps it.
-            Topic topic = topics.get(position);
+            // The row's topic in the flat list, mapped as in the lookup below.
+            Topic topic = topics.get(position + itemCount - values.length);
 
             if(ApplicationDetails.hasTopicScreenWithDescription() || ApplicationDetails.hasTopicScreenWithDescriptionAndIcon()){
                 viewHolder.description.setVisibility(View.VISIBLE);

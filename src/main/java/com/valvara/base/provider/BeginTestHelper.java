@@ -166,6 +166,7 @@ public class BeginTestHelper implements Constants {
 		Drawable startBtnBackgroundDrawable = AppGraphicUtils
 				.getStartButtonBackground(beginTest.getContext());
 
+		beginTest.getBaseBundle().setChoosenQuestionsType(type);
 		switch (type) {
 		case ALL:
 			beginTest.setFinalQuestionIds(beginTest.getBaseBundle().getTopic()
