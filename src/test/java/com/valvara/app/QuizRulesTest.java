@@ -5,10 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
 
+import com.valvara.base.activity.QuizActivity;
 import com.valvara.base.activity.ResultsActivity;
 import com.valvara.base.provider.DataHandler;
 import com.valvara.base.provider.XMLParser;
@@ -127,5 +131,22 @@ public class QuizRulesTest {
 		int index = right ? rightIndex(question) : (rightIndex(question) + 1) % 4;
 		question.getAnswers().get(index).setSelected(true);
 		question.setSkipped(false);
+	}
+
+	@Test
+	public void anHtmlExplanationDrawnAgainForTheSameQuestionIsShownOnce() {
+		QuizActivity quiz = QuizTest.startQuiz(AppFlow.mainScreen());
+		Question question = QuizTest.question(quiz);
+		question.getExplanation().setText("Both words mean <b>big</b>.");
+		question.getExplanation().setContainsHTML(true);
+		AppFlow.touch(QuizTest.answer(quiz, QuizTest.rightAnswer(question)));
+		// What the quiz runs after each redraw of an answered question.
+		quiz.showLastSelectedAnswerIfnecessary();
+		List<WebView> shown = new ArrayList<>();
+		for (View view : AppFlow.views(quiz.getCellLayout()))
+			if (view instanceof WebView)
+				shown.add((WebView) view);
+		assertEquals(1, shown.size());
+		assertTrue(shadowOf(shown.get(0)).getLastLoadDataWithBaseURL().data.contains("<b>big</b>"));
 	}
 }

@@ -189,10 +189,10 @@ public abstract class BaseCarouselActivity extends BaseActivity {
 
 		@Override
 		public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-			// Each page is an empty RelativeLayout; its holder keeps unattached views, so
-			// setCurrentCarouselItem has to add or build whatever should appear.
-			RelativeLayout layout = new RelativeLayout(context);
-			return new ViewHolder(layout);
+			// Each page is the full-size item built for the same hasSingleTopic flag as
+			// getItemCount; its tag is the holder of the views it shows.
+			View layout = ApplicationDetails.hasSingleTopic() ? createCarouselItemWithImage() : createCarouselItem();
+			return (ViewHolder) layout.getTag();
 		}
 
 		@Override

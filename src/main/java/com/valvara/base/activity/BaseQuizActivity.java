@@ -232,7 +232,7 @@ public abstract class BaseQuizActivity extends BaseActivity implements Constants
 
 			// The instruction is prefixed to the text only to measure the height; the view itself
 			// shows just the question text.
-			int plainTextHeight = UIUtils.getPlainTextHeight(this, currentQuestion.getInstruction()+questionText, minimumCellHeight,
+			int plainTextHeight = UIUtils.getPlainTextHeight(this, (currentQuestion.getInstruction() != null ? currentQuestion.getInstruction() : "")+questionText, minimumCellHeight,
 									ApplicationDetails.getTextViewFontSizeInSP(this), appRegularFont,
 									3, 3, 3, 3);
 			cellLayout.addView(questionTextView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, plainTextHeight));
@@ -407,6 +407,7 @@ public abstract class BaseQuizActivity extends BaseActivity implements Constants
 						minimumCellHeight,CellType.Explanation, this);
 				explanationWebView.loadDataWithBaseURL("file:///android_asset/",htmlDocument,"text/html","utf-8",null);
 				explanationWebView.setVisibility(View.VISIBLE);
+				cellLayout.removeView(explanationWebView);
 				cellLayout.addView(explanationWebView);
 
 
@@ -524,7 +525,7 @@ public abstract class BaseQuizActivity extends BaseActivity implements Constants
 		// onAnimationStart, by delay milliseconds; the old content stays on screen until then.
 		animation.setStartTime(AnimationUtils.currentAnimationTimeMillis() + delay);
 		cellLayout.setAnimation(animation);
-		cellLayout.startAnimation(animation);
+		cellLayout.postInvalidateDelayed(delay);
 	}
 
 	protected Animation getAnimation(final Page page,final Method methodToExecuteOnAnimationEnd){
@@ -592,6 +593,8 @@ public abstract class BaseQuizActivity extends BaseActivity implements Constants
 			LinearLayout layout = adLayout;
 			layout.setVisibility(View.VISIBLE);
 			if (layout != null) {
+				if (adView != null)
+					adView.destroy();
 				layout.removeAllViews(); // Remove any previous banner ad.  
 			}
 			loadAdmobAd(layout);

@@ -285,7 +285,7 @@ public abstract class BaseQuizActivityNVR extends BaseQuizActivity implements Co
 			for(int i = 0 ; i <= answerTextViews.size() - 1 ; i++){
 				TextView answerView = answerTextViews.get(i);
 				answerView.setGravity(Gravity.CENTER);
-				answerView.setTextSize(TypedValue.COMPLEX_UNIT_SP, answerBarLayout.getHeight() / 5);
+				answerView.setTextSize(TypedValue.COMPLEX_UNIT_PX, answerBarLayout.getHeight() / 5);
 				answerView.setLayoutParams(new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
 			}
 		}
