@@ -7,11 +7,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Instrumentation;
 import android.content.DialogInterface;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Switch;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.valvara.base.activity.BaseQuizActivity;
 import com.valvara.base.activity.BeginTestActivity;
@@ -30,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.time.Duration;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -165,5 +170,32 @@ public class QuizTest {
 		}
 		if (right >= 0)
 			assertTrue(AppFlow.texts(quiz).containsAll(List.of("Explanation", question.getExplanation().getText())));
+	}
+
+	@Test
+	public void anAnsweredQuestionKeepsItsTimeWhenTheQuizResumesOrShowsItAgain() {
+		QuizActivity quiz = startQuiz(AppFlow.mainScreen());
+		Question first = question(quiz);
+		seconds(10);
+		AppFlow.touch(answer(quiz, rightAnswer(first)));
+		// Paused and resumed, as when the notes are opened and closed: the answered question's clock stays stopped.
+		Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+		instrumentation.callActivityOnPause(quiz);
+		instrumentation.callActivityOnResume(quiz);
+		seconds(70);
+		assertTrue(AppFlow.texts(quiz).contains("1 of 3"));
+		AppFlow.touch(quiz.findViewById(NEXT));
+		long taken = first.getTimeTaken();
+		assertTrue("" + taken, taken < 20);
+
+		// Shown again for 20 seconds, it keeps the time it took to answer.
+		AppFlow.touch(quiz.findViewById(PREV));
+		seconds(20);
+		AppFlow.touch(quiz.findViewById(NEXT));
+		assertEquals(taken, first.getTimeTaken());
+	}
+
+	private static void seconds(int seconds) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
 	}
 }

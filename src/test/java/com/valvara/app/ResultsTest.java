@@ -20,7 +20,9 @@ import com.valvara.base.activity.QuizDetailsActivity;
 import com.valvara.base.activity.ResultsActivity;
 import com.valvara.base.provider.DataHandler;
 import com.valvara.base.util.AppGraphicUtils;
+import com.valvara.base.util.Constants.NumberOfAnswersToMark;
 import com.valvara.base.util.Constants.ResultType;
+import com.valvara.base.vo.Answer;
 import com.valvara.base.vo.Question;
 import com.valvara.base.vo.Tile;
 import com.valvara.base.vo.Topic;
@@ -147,6 +149,49 @@ public class ResultsTest {
 		review.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, fromX, 20, 0));
 		review.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, (fromX + toX) / 2, 20, 0));
 		review.dispatchTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_UP, toX, 20, 0));
+		AppFlow.idle();
+	}
+
+	@Test
+	public void aQuestionWithItsRightAnswersAndAWrongOneMarkedCountsOnceAsWrong() {
+		QuizActivity quiz = QuizTest.startQuiz(AppFlow.mainScreen());
+		// The first question asks for two answers, as a prompt in its file sets it; the first two are right. Both are
+		// marked, and so is the last one, which is wrong.
+		Question question = QuizTest.question(quiz);
+		question.setNumberOfAnswersToMark(NumberOfAnswersToMark.TWO);
+		for (int i = 0; i < question.getAnswers().size(); i++) {
+			Answer answer = question.getAnswers().get(i);
+			answer.setTrueanswer(i < 2);
+			answer.setSelected(i != 2);
+		}
+		QuizTest.quit(quiz, DialogInterface.BUTTON_NEGATIVE);
+		ResultsActivity results = AppFlow.follow(quiz);
+		assertTrue(results.getScoreText().getText().toString(), results.getScoreText().getText().toString().startsWith("Score  : 00/03 (0%)"));
+		assertEquals("[1 wrong_answer, 2 skipped_question, 3 skipped_question]", tiles(results));
+	}
+
+	@Test
+	public void aSwipeOverAnAnswerOfTheReviewMovesOneQuestion() {
+		QuizActivity quiz = QuizTest.startQuiz(AppFlow.mainScreen());
+		QuizTest.quit(quiz, DialogInterface.BUTTON_NEGATIVE);
+		ResultsActivity results = AppFlow.follow(quiz);
+		GridView grid = results.getResultTypeGridView();
+		grid.performItemClick(grid.getChildAt(1), 1, 1);
+		QuizDetailsActivity review = AppFlow.follow(results);
+		assertTrue(AppFlow.texts(review).contains("2 of 3"));
+		// From the right half to the left half of the screen over the first answer: the next question.
+		View answer = QuizTest.answer(review, 0);
+		int[] at = new int[2];
+		answer.getLocationInWindow(at);
+		swipe(review, 300, 20, at[1] + answer.getHeight() / 2);
+		assertTrue(AppFlow.texts(review).toString(), AppFlow.texts(review).contains("3 of 3"));
+	}
+
+	private static void swipe(QuizDetailsActivity review, float fromX, float toX, float y) {
+		long now = SystemClock.uptimeMillis();
+		review.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, fromX, y, 0));
+		review.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, (fromX + toX) / 2, y, 0));
+		review.dispatchTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_UP, toX, y, 0));
 		AppFlow.idle();
 	}
 }

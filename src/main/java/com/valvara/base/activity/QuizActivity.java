@@ -354,7 +354,8 @@ public class QuizActivity extends BaseQuizActivity {
 
     @Override
     protected void drawLayout() throws ValvaraException {
-        // The marked count belongs to the question being drawn and must start at zero each time.
+        // The marked count belongs to the question being drawn. It starts at the answers already
+        // marked on an earlier visit, which stay selected.
         numberOfAnswersMarked = 0;
 
         // Add the question view
@@ -376,6 +377,9 @@ public class QuizActivity extends BaseQuizActivity {
 
         for (int i = 0; i < currentQuestion.getAnswers().size(); i++) {
             Answer answer = currentQuestion.getAnswers().get(i);
+            if (answer.isSelected()) {
+                numberOfAnswersMarked++;
+            }
             View ansOptionView = addAnswerToLayout(answer, i);
             // Correct answers are highlighted in advance only in screenshot mode. Otherwise the
             // answer cells are left as drawn.
@@ -397,7 +401,14 @@ public class QuizActivity extends BaseQuizActivity {
         // becomes 60000.
         startTime = savedTimerValue * 1000;
         countDownTimer = new QuizCountDownTimer(startTime, 1000);
-        countDownTimer.start();
+        // The clock of an answered question stopped when it was answered. It is not started again,
+        // and it shows the time recorded then, which leaving the question records once more.
+        if (currentQuestion.isSkipped()) {
+            countDownTimer.start();
+        } else {
+            timeElapsed = savedTimerValue - currentQuestion.getTimeTaken();
+            questionBottomBar.setTimerValue(String.valueOf(timeElapsed));
+        }
         setQuestionNumber();
     }
 
@@ -412,9 +423,9 @@ public class QuizActivity extends BaseQuizActivity {
         questionView.setEnabled(true);
         questionBottomBar.getLessonsButtonOne().setEnabled(true);
         questionBottomBar.getLessonsButtonTwo().setEnabled(true);
-        if (pausedState) {
+        if (pausedState && currentQuestion.isSkipped()) {
             // The timer was cancelled in onPause, so a new one is started here with the remaining
-            // time kept in startTime.
+            // time kept in startTime. An answered question's clock stays stopped.
             countDownTimer = new QuizCountDownTimer(startTime, 1000);
             countDownTimer.start();
         }

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -36,14 +37,19 @@ public class QuizDetailsActivity extends BaseQuizActivity implements
 
 	/**
 	 * Tapping the right half of the screen moves to the next question and tapping the left half
-	 * moves back. The split is raw screen X against half the display width. Returning true
+	 * moves back. The split is raw screen X against half the display width. A release that has
+	 * moved beyond the touch slop ends a swipe, which the gesture detector handles. Returning true
 	 * consumes the whole gesture, so the touched view gets no click of its own.
 	 */
 	View.OnTouchListener onTouchListener = new View.OnTouchListener() {
+		float downX;
 
 		@Override
 		public boolean onTouch(View v, MotionEvent event) {
-			if (event.getAction() == MotionEvent.ACTION_UP) {
+			if (event.getAction() == MotionEvent.ACTION_DOWN) {
+				downX = event.getRawX();
+			} else if (event.getAction() == MotionEvent.ACTION_UP
+					&& Math.abs(event.getRawX() - downX) < ViewConfiguration.get(QuizDetailsActivity.this).getScaledTouchSlop()) {
 				int screenWidth = getResources().getDisplayMetrics().widthPixels;
 				float fingerX = event.getRawX();
 

@@ -254,10 +254,15 @@ public class ResultsActivity extends BaseActivity implements
 				if (question.getNumberOfAnswersToMark() != null) {
 					correctCount = question.getNumberOfAnswersToMark().count;
 				}
+				// A selected wrong answer makes the question incorrect, wherever it is listed.
+				boolean wrongSelected = false;
+				for (Answer answer : question.getAnswers()) {
+					wrongSelected |= !answer.isTrueanswer() && answer.isSelected();
+				}
 				int selectedCount = 0;
 				for (Answer answer : question.getAnswers()) {
 					if (answer.isTrueanswer() && answer.isSelected()) {
-						if (correctCount == ++selectedCount) {
+						if (correctCount == ++selectedCount && !wrongSelected) {
 							score++;
 							tile = new Tile(qPos, AppGraphicUtils.getTileImage(
 									ResultType.CORRECT, this), question);
