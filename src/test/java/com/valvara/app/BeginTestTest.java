@@ -21,8 +21,10 @@ import com.valvara.base.vo.Topic;
 import org.achartengine.GraphicalView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -111,8 +113,7 @@ public class BeginTestTest {
 		AppFlow.tapTile(main, "Test");
 		TopicListActivity list = AppFlow.follow(main);
 		AppFlow.tapRow(list.getListView(), "Word Meanings");
-		org.robolectric.android.controller.ActivityController<BeginTestActivity> screen = org.robolectric.Robolectric
-				.buildActivity(BeginTestActivity.class, AppFlow.started(list)).setup();
+		ActivityController<BeginTestActivity> screen = Robolectric.buildActivity(BeginTestActivity.class, AppFlow.started(list)).setup();
 		AppFlow.idle();
 		tapPie(screen.get().getChartView(), 200);
 		drag(screen.get().getSeekBar(), 0f);

@@ -86,7 +86,7 @@ public class ResultsTest {
 		review.leftOverlayButton.performClick();
 		assertReview(review, questions.get(1), "2 of 3");
 		// A swipe to the right over the title bar goes back one question.
-		fling(review, 40, 150);
+		fling(review, 40, 150, 20);
 		assertReview(review, questions.get(0), "1 of 3");
 	}
 
@@ -144,11 +144,11 @@ public class ResultsTest {
 		assertTrue(texts.toString(), texts.containsAll(List.of(number, question.getText(), "Explanation", question.getExplanation().getText())));
 	}
 
-	private static void fling(QuizDetailsActivity review, float fromX, float toX) {
+	private static void fling(QuizDetailsActivity review, float fromX, float toX, float y) {
 		long now = SystemClock.uptimeMillis();
-		review.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, fromX, 20, 0));
-		review.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, (fromX + toX) / 2, 20, 0));
-		review.dispatchTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_UP, toX, 20, 0));
+		review.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, fromX, y, 0));
+		review.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, (fromX + toX) / 2, y, 0));
+		review.dispatchTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_UP, toX, y, 0));
 		AppFlow.idle();
 	}
 
@@ -183,15 +183,7 @@ public class ResultsTest {
 		View answer = QuizTest.answer(review, 0);
 		int[] at = new int[2];
 		answer.getLocationInWindow(at);
-		swipe(review, 300, 20, at[1] + answer.getHeight() / 2);
+		fling(review, 300, 20, at[1] + answer.getHeight() / 2);
 		assertTrue(AppFlow.texts(review).toString(), AppFlow.texts(review).contains("3 of 3"));
-	}
-
-	private static void swipe(QuizDetailsActivity review, float fromX, float toX, float y) {
-		long now = SystemClock.uptimeMillis();
-		review.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, fromX, y, 0));
-		review.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, (fromX + toX) / 2, y, 0));
-		review.dispatchTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_UP, toX, y, 0));
-		AppFlow.idle();
 	}
 }

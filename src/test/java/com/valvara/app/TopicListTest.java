@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.ListView;
 
 import com.valvara.base.activity.BeginTestActivity;
@@ -110,7 +111,7 @@ public class TopicListTest {
 		AppFlow.tapTile(main, "Test");
 		TopicListFragmentActivity screen = AppFlow.follow(main);
 
-		android.view.View button = new android.view.View(screen);
+		View button = new View(screen);
 		button.setOnTouchListener(pane(screen).notesButtonListener);
 		AppFlow.touch(button);
 		assertTrue(AppFlow.texts(AppFlow.follow(screen)).contains("Word Meanings"));
