@@ -16,6 +16,7 @@ import com.valvara.base.util.Constants.ResultType;
 import com.valvara.base.vo.ApplicationDetails;
 import com.valvara.base.vo.Question;
 import com.valvara.base.vo.Topic;
+import com.valvara.base.vo.Weight;
 
 import org.achartengine.GraphicalView;
 import org.achartengine.model.XYMultipleSeriesDataset;
@@ -25,9 +26,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -125,5 +128,32 @@ public class MockTestTest {
 		} catch (ReflectiveOperationException e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void mockTestTakesWhatItsTopicHoldsAndLeavesTheTopicWhole() throws Exception {
+		MainActivity main = AppFlow.mainScreen();
+		AppFlow.tapTile(main, "Mock Test");
+		MockTestActivity mock = AppFlow.follow(main);
+		Topic topic = mock.getTopic();
+		List<String> all = new ArrayList<>(topic.getAllQuestionIds());
+
+		// Weighted, as a topic's Weights are read: 3 asked of the 2 lc ids, and "m" before "ms", which shares it.
+		topic.setWeights(new ArrayList<>(Arrays.asList(new Weight("lc", 3), new Weight("m", 1), new Weight("ms", 1))));
+		Method weighted = DataHandler.class.getDeclaredMethod("getWeightedMockTestQuestionIds", String.class, MockTestActivity.class);
+		weighted.setAccessible(true);
+		for (int build = 0; build < 2; build++) {
+			List<String> ids = (List<String>) weighted.invoke(null, null, mock);
+			assertEquals(ids.toString(), 4, ids.size());
+			assertEquals(4, new HashSet<>(ids).size());
+			assertTrue(ids.containsAll(Arrays.asList("lc_1", "lc_2")));
+			assertTrue(ids.get(3), ids.get(3).startsWith("ms"));
+		}
+		assertEquals(all, topic.getAllQuestionIds());
+
+		// Unweighted: a topic holding fewer ids than the maximum gives all of them.
+		topic.setAllQuestionIds(new ArrayList<>(all.subList(0, 4)));
+		assertEquals(new HashSet<>(all.subList(0, 4)), new HashSet<>(DataHandler.getQuestionIdsForMockTest(null, mock)));
 	}
 }

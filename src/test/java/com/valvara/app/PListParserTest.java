@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -62,5 +63,15 @@ public class PListParserTest {
 
 	private static Object parse(String xml) throws ValvaraException {
 		return new PListParser(new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8))).root;
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void aDateReadsItsDayMonthAndYear() throws Exception {
+		HashMap<String, Object> root = (HashMap<String, Object>) parse("<plist><dict><key>When</key><date>25-12-03</date></dict></plist>");
+		Calendar when = Calendar.getInstance();
+		when.setTime((Date) root.get("When"));
+		assertEquals(Arrays.asList(25, Calendar.DECEMBER, 2003, 0),
+				Arrays.asList(when.get(Calendar.DAY_OF_MONTH), when.get(Calendar.MONTH), when.get(Calendar.YEAR), when.get(Calendar.MINUTE)));
 	}
 }

@@ -114,7 +114,7 @@ public class MockTestActivity extends BaseActivity implements Constants {
             if (ApplicationDetails.isTestingPhaseActive()) {
                 actualQuestions = topic.getAllQuestionIds().size();
             } else {
-                actualQuestions = mockTestMaxQuestions;
+                actualQuestions = Math.min(mockTestMaxQuestions, topic.getAllQuestionIds().size());
             }
             mockTestStartButton
                     .setText(UIUtils.getDisplayText(this, R.string.begin_the_test) + " " + actualQuestions + "/"

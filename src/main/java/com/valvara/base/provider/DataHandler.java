@@ -653,9 +653,16 @@ public class DataHandler implements Constants
 			// unmatched.
 			confFile = new File(context.getDir("data", Context.MODE_PRIVATE), statisticsFileName);
 			FileInputStream fis = new FileInputStream(confFile);
-			ObjectInputStream ois = new ObjectInputStream(fis);
-			stats  = ois.readObject();
-			ois.close();
+			try
+			{
+				ObjectInputStream ois = new ObjectInputStream(fis);
+				stats  = ois.readObject();
+				ois.close();
+			}
+			finally
+			{
+				fis.close();
+			}
 		}
 		catch (ClassNotFoundException e)
 		{
@@ -693,11 +700,18 @@ public class DataHandler implements Constants
 			FileOutputStream fos;
 			// Overwrites the whole file on each save.
 			fos = new FileOutputStream (confFile);
-			ObjectOutputStream oos = new ObjectOutputStream(fos);
-			
-			oos.writeObject(stats);
-			oos.flush();
-			oos.close();
+			try
+			{
+				ObjectOutputStream oos = new ObjectOutputStream(fos);
+				
+				oos.writeObject(stats);
+				oos.flush();
+				oos.close();
+			}
+			finally
+			{
+				fos.close();
+			}
 			
 		}
 		catch (FileNotFoundException e)
@@ -1311,14 +1325,15 @@ public static LinkedHashMap<String, ArrayList<String>> prepareTopicNamesAndSubTo
 			maxQuestionsToBeIncluded = context.getTopic().getAllQuestionIds().size();
 		else
 		{
-			maxQuestionsToBeIncluded = ApplicationDetails.getMockTestMaxQuestions(context);
+			maxQuestionsToBeIncluded = Math.min(ApplicationDetails.getMockTestMaxQuestions(context),
+					context.getTopic().getAllQuestionIds().size());
 			if(ApplicationDetails.supportsQuestionRandomization())
 				Collections.shuffle(context.getTopic().getAllQuestionIds());
 		}
 		
 		ArrayList<String> questionIds = new ArrayList<String>();
-		// Reads ids 0..max-1 in order, so the topic must hold at least getMockTestMaxQuestions ids
-		// or get(i) throws. In the testing phase max equals the list size, so every question is
+		// Reads ids 0..max-1 in order; a topic holding fewer ids than getMockTestMaxQuestions
+		// gives all of them. In the testing phase max equals the list size, so every question is
 		// included.
 		for(int i=0; i<maxQuestionsToBeIncluded; i++)
 			questionIds.add(context.getTopic().getAllQuestionIds().get(i));
@@ -1329,7 +1344,7 @@ public static LinkedHashMap<String, ArrayList<String>> prepareTopicNamesAndSubTo
 	private static ArrayList<String> getWeightedMockTestQuestionIds(String specialistTopicName, MockTestActivity context)
 	{
 		Topic topic = context.getTopic();
-		ArrayList<String> allQuestionIdsOfNonMergedTopic = topic.getAllQuestionIds();
+		ArrayList<String> allQuestionIdsOfNonMergedTopic = new ArrayList<String>(topic.getAllQuestionIds());
 		ArrayList<String> finalQuestionIds = new ArrayList<String>();
 		
 		// With no weights the test is empty rather than falling back to the unweighted picker.
@@ -1371,15 +1386,13 @@ public static LinkedHashMap<String, ArrayList<String>> prepareTopicNamesAndSubTo
 					questionIdsForTopic.set(randomIndex, temp);
 				}
 				
-				// subList throws IndexOutOfBoundsException when the weight asks for more questions
-				// than the topic has. With 8 matching ids and a count of 10, the whole mock test
-				// fails here.
-				finalQuestionIds.addAll(questionIdsForTopic.subList(0, nQuestions));
-				// Removes the picked topic's ids from the shared pool. A later weight whose prefix
-				// also matches these ids (e.g. "T1" after "T10") cannot pick them a second time.
-				// This mutates the topic's own id list, so the topic keeps fewer ids after each
-				// call.
-				allQuestionIdsOfNonMergedTopic.removeAll(questionIdsForTopic);
+				// A weight asking for more questions than the topic has takes all it has. With 8
+				// matching ids and a count of 10, all 8 are picked.
+				finalQuestionIds.addAll(questionIdsForTopic.subList(0, Math.min(nQuestions, questionIdsForTopic.size())));
+				// Removes the picked ids from this call's copy of the pool. A later weight whose
+				// prefix also matches these ids (e.g. "T1" after "T10") cannot pick them a second
+				// time, yet still finds the ids that were not picked.
+				allQuestionIdsOfNonMergedTopic.removeAll(finalQuestionIds);
 			}
 		}
 		

@@ -39,7 +39,13 @@ public class PDFHelper {
 				pdfFile.createNewFile();
 				outStream = new FileOutputStream(pdfFile);
 
-				copyFile(inStream, outStream);
+				try {
+					copyFile(inStream, outStream);
+				} catch (IOException e) {
+					// A partial copy would be reused as it is on every later call.
+					pdfFile.delete();
+					throw e;
+				}
 			}
 
 			// Create the intent to open pdf reader on Android

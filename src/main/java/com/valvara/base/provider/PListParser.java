@@ -117,9 +117,8 @@ public class PListParser implements Constants {
 
 						} else if (tagName
 								.equalsIgnoreCase(PListConstants.TAG_DATE)) {
-							// Lowercase mm in this pattern means minutes, not month.
 							SimpleDateFormat sfd = new SimpleDateFormat(
-									"dd-mm-yy", Locale.US);
+									"dd-MM-yy", Locale.US);
 							pushObjectToTopContainer(currentElement,
 									sfd.parse(parser.nextText()));
 						} else if (tagName

@@ -6,7 +6,6 @@ import android.util.Log;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
-import java.io.Writer;
 import java.util.Date;
 
 /**
@@ -85,11 +84,9 @@ public class ValvaraException extends Exception implements
 
 
 		reportBuilder.append("\n\nStack : \n======= \n");
-		final Writer result = new StringWriter();
+		final StringWriter result = new StringWriter();
 		PrintWriter printWriter = new PrintWriter(result);
 		e.printStackTrace(printWriter);
-		// printWriter writes into one StringWriter, so each later append below copies the whole
-		// buffer again. That includes the traces already added.
 		reportBuilder.append(result.toString());
 		Throwable cause = e.getCause();
 		if (cause != null) {
@@ -97,6 +94,9 @@ public class ValvaraException extends Exception implements
 		}
 		// Append the stack traces of all nested causes
 		while (cause != null) {
+			// printWriter writes into one StringWriter, so it is emptied first to append only
+			// this cause's trace.
+			result.getBuffer().setLength(0);
 			cause.printStackTrace(printWriter);
 			reportBuilder.append(result.toString());
 			cause = cause.getCause();
