@@ -32,7 +32,7 @@ public class PListParserTest {
 				+ "<key>Count</key><integer>12</integer>"
 				+ "<key>Ratio</key><real> 0.5 </real>"
 				+ "<key>On</key><true/><key>Off</key><false/>"
-				+ "<key>Blob</key><data>abc</data>"
+				+ "<key>Blob</key><data>YWJj</data>"
 				+ "<key>When</key><date>01-02-03</date>"
 				+ "<key>List</key><array><string>a</string><integer>2</integer><dict><key>In</key><string>b</string></dict></array>"
 				+ "<key>After</key><string>c</string>"

@@ -1,5 +1,6 @@
 package com.valvara.base.provider;
 
+import android.util.Base64;
 import android.util.Xml;
 
 import com.valvara.base.util.Constants;
@@ -110,10 +111,9 @@ public class PListParser implements Constants {
 						} else if (tagName
 								.equalsIgnoreCase(PListConstants.TAG_DATA)) {
 
-							// Data text is stored as its raw string bytes in the default charset,
-							// not base64 decoded.
+							// Data text is base64, as the plist format writes it.
 							pushObjectToTopContainer(currentElement,
-									parser.nextText().getBytes());
+									Base64.decode(parser.nextText(), Base64.DEFAULT));
 
 						} else if (tagName
 								.equalsIgnoreCase(PListConstants.TAG_DATE)) {
