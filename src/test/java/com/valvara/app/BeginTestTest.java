@@ -124,4 +124,18 @@ public class BeginTestTest {
 		assertEquals(Arrays.asList("wm_2", "wm_3"), turned.getFinalQuestionIds());
 		assertEquals("Begin the Test 1/2", turned.getStartButton().getText().toString());
 	}
+
+	@Test
+	public void aTopicWhoseMainTitleEqualsItsTitleShowsTheTitleAlone() {
+		MainActivity main = AppFlow.mainScreen();
+		AppFlow.tapTile(main, "Test");
+		TopicListActivity list = AppFlow.follow(main);
+		AppFlow.tapRow(list.getListView(), "Word Meanings");
+		Intent intent = AppFlow.started(list);
+		Topic topic = ((BaseBundle) intent.getSerializableExtra("BUNDLE_KEY")).getTopic();
+		// the same text in another string, as a parsed or restored topic can hold it
+		topic.setMainTitle(new String(topic.getTitle()));
+		BeginTestActivity begin = AppFlow.start(intent);
+		assertEquals("Word Meanings", begin.getBaseLayout().navigationBar.titleTextView.getText().toString());
+	}
 }

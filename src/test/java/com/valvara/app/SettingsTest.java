@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
+import android.widget.ScrollView;
 import android.widget.SeekBar;
 import android.widget.Switch;
 
@@ -20,6 +21,7 @@ import com.valvara.base.activity.MainActivity;
 import com.valvara.base.activity.QuizActivity;
 import com.valvara.base.activity.ResultsActivity;
 import com.valvara.base.activity.SettingsActivity;
+import com.valvara.base.layout.FooterBar;
 import com.valvara.base.vo.Answer;
 import com.valvara.base.vo.Question;
 import com.valvara.widget.BottomButtonsBar;
@@ -160,5 +162,14 @@ public class SettingsTest {
 			if (type.isInstance(view))
 				return type.cast(view);
 		throw new AssertionError("no " + type.getSimpleName());
+	}
+
+	@Test
+	public void theSettingsRowsScrollBetweenTheNavigationBarAndTheFooter() {
+		SettingsActivity settings = settings(AppFlow.mainScreen());
+		ScrollView rows = first(settings, ScrollView.class);
+		FooterBar footer = first(settings, FooterBar.class);
+		assertTrue("laid out", footer.getHeight() > 0);
+		assertEquals(footer.getTop(), rows.getBottom());
 	}
 }

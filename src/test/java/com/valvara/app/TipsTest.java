@@ -1,14 +1,17 @@
 package com.valvara.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.valvara.base.activity.MainActivity;
 import com.valvara.base.activity.TipsAndTricksDescriptionActivity;
 import com.valvara.base.activity.TipsAndTricksListActivity;
 import com.valvara.base.activity.TipsAndTricksSubTopicsListActivity;
+import com.valvara.base.layout.BaseListLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,5 +44,16 @@ public class TipsTest {
 		TipsAndTricksDescriptionActivity mistake = AppFlow.follow(mistakes);
 		assertEquals(Arrays.asList("Forgetting to wrap round",
 				"After Z the alphabet starts again at A, so Z moved one place forward becomes A."), AppFlow.texts(mistake));
+	}
+
+	@Test
+	public void aListLayoutSetUpWithOnlyItsScreenBecomesTheScreensContent() {
+		MainActivity main = AppFlow.mainScreen();
+		AppFlow.tapTile(main, "Tips & Tricks");
+		TipsAndTricksListActivity tips = AppFlow.follow(main);
+		BaseListLayout layout = new BaseListLayout();
+		layout.setup(tips);
+		assertSame(layout.contentView, ((ViewGroup) tips.findViewById(android.R.id.content)).getChildAt(0));
+		assertEquals(View.VISIBLE, layout.navigationBar.btnHome.getVisibility());
 	}
 }

@@ -32,14 +32,14 @@ public class BaseListLayout extends BaseLayout {
 	
 	
 	/**
-	 * Sets the content view before super.setup runs, so it relies on this.activity and contentView
-	 * already being set by an earlier call. Then it delegates with a null title.
+	 * Delegates with a null title first, because that fills in this.activity and contentView,
+	 * which the setContentView call here depends on.
 	 */
 	@Override
 	public void setup(Activity activity)
 	{
-		((BaseListActivity)this.activity).setContentView(contentView);
 		setup(activity,null);
+		((BaseListActivity)this.activity).setContentView(contentView);
 	}
 	
 	/**

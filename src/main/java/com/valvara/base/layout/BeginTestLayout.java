@@ -6,6 +6,7 @@ import android.content.res.Configuration;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,10 +55,9 @@ public class BeginTestLayout extends BaseLayout {
 		}
 		else
 		{
-			// This compares by reference, not with equals(); equal strings held in different
-			// objects still take the main-title branch. Inside that branch, the first setTitle
-			// call is always overwritten by one of the two that follow.
-			if (topic.getMainTitle()!= topic.getTitle())
+			// Inside the main-title branch, the first setTitle call is always overwritten by one
+			// of the two that follow.
+			if (!TextUtils.equals(topic.getMainTitle(), topic.getTitle()))
 			{
 				setTitle(topic.getMainTitle()+"-"+topic.getTitle());
 				if ((topic.getDisplayTitle() != null) && !topic.getDisplayTitle().isEmpty())

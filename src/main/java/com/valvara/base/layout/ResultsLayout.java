@@ -111,7 +111,6 @@ public class ResultsLayout extends BaseLayout{
 			            // With no ad in the callback, the screen finishes immediately instead of
 			            // waiting on an ad.
 			            if (interstitialAd != null) {
-			            	interstitialAd.show(activity);
 							interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback(){
 							
 			        			@Override
@@ -140,6 +139,7 @@ public class ResultsLayout extends BaseLayout{
 			        			}
 			        			
 			        		});
+			            	interstitialAd.show(activity);
 			             } else {
 			            	 if(ApplicationDetails.isLoggingEnabled()){
 			            		 Log.d("ValvaraLogAds", "The interstitial ad wasn't ready yet.");

@@ -39,7 +39,8 @@ public class SettingsLayout extends BaseLayout {
     {
         timer(1),
         resetProgress(2),
-        reportABug(3);
+        reportABug(3),
+        instantFeedback(4);
 
         public int value;
 
@@ -62,9 +63,10 @@ public class SettingsLayout extends BaseLayout {
     }
 
     /**
-     * Order matters here. The navigation bar gets its id before addScrollView anchors the scroll
-     * area below it. topMostLayout gets id 10005 before addButtonsAndSwitches places the first row
-     * below it. All rows must be in rootLayout before rootLayout goes into the scroll view.
+     * Order matters here. The navigation bar and the footer get their ids before addScrollView
+     * anchors the scroll area between them. topMostLayout gets id 10005 before
+     * addButtonsAndSwitches places the first row below it. All rows must be in rootLayout before
+     * rootLayout goes into the scroll view.
      */
     public void setContentView() {
         contentView = new RelativeLayout(activity);
@@ -78,12 +80,12 @@ public class SettingsLayout extends BaseLayout {
         topMostLayout.setBackground(AppGraphicUtils.getSettingsBack(activity));
         rootLayout.addView(topMostLayout, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, UIUtils.convertDPToPixels(activity.getResources().getDisplayMetrics(), 80)));
         addNavigationBar();
+        addFooter();
         addScrollView();
         addTimer();
         addButtonsAndSwitches();
         scrollView.addView(rootLayout);
         contentView.addView(scrollView, scrollView.getLayoutParams());
-        addFooter();
         ((SettingsActivity) activity).setTimerSeekBar(timerSeekBar);
         ((SettingsActivity) activity).setTimerTextTitle(timerTextTitle);
         ((SettingsActivity) activity).setInstantFeedbackSwitch(instantFeedbackSwitch);
@@ -117,7 +119,7 @@ public class SettingsLayout extends BaseLayout {
         switchParams.setMargins(0, 15, 0, 10);
         instantFeedbackSwitch.setText(UIUtils.getDisplayText(activity, R.string.instant_feedback));
         instantFeedbackSwitch.setOnCheckedChangeListener(((SettingsActivity) activity).switchListener);
-        instantFeedbackSwitch.setId(Buttons.resetProgress.value);
+        instantFeedbackSwitch.setId(Buttons.instantFeedback.value);
         instantFeedbackSwitch.setTextColor(ApplicationDetails.getBeginTestButtonTextColor());
         instantFeedbackSwitch.setTypeface(Typeface.DEFAULT_BOLD);
         // getDimension returns pixels, and dividing by density turns that back into a dp count,
