@@ -33,8 +33,8 @@ public class HelpTabView extends TableLayout {
 		Typeface font = UIUtils.getFont(context.getAssets(),
 				"fonts/Roboto-Regular.ttf");
 		try {
-			// If loading fails, handleMe runs and help stays null, so the loop below then throws
-			// NullPointerException.
+			// If loading fails, handleMe rethrows it as a RuntimeException, so the loop below
+			// never runs without a list.
 			help = getHelpContent(context);
 		} catch (ValvaraException e1) {
 			e1.handleMe(context);

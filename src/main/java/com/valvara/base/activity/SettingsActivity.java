@@ -110,8 +110,8 @@ public class SettingsActivity extends BaseActivity
 	}
 	
 	 /**
-	  * Errors from clearing scores go to the exception's own handler instead of propagating out of
-	  * the dialog click.
+	  * Errors from clearing scores go to the exception's own handler, which rethrows them as a
+	  * RuntimeException out of the dialog click.
 	  */
 	 public void resetProgress()
 	    {
@@ -128,8 +128,8 @@ public class SettingsActivity extends BaseActivity
 		    .setTitle(UIUtils.getDisplayText(this,R.string.reset_pregress))
 		    .setMessage(UIUtils.getDisplayText(this,R.string.setting_alert_message1))
 		    .setPositiveButton(UIUtils.getDisplayText(this,R.string.yes), new DialogInterface.OnClickListener() {
-		        // The confirmation dialog is shown only after the reset call returns, including
-		        // when it raised and was handled.
+		        // The confirmation dialog is shown only after the reset call returns, so never
+		        // when it raised.
 		        public void onClick(DialogInterface dialog, int whichButton) {
 		        	resetProgress();
 		        	resetDoneDilaog();
