@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.widget.ListView;
 import android.widget.SeekBar;
 
 import com.valvara.base.activity.BeginTestActivity;
@@ -35,17 +34,7 @@ public class BeginTestTest {
 
 	@Test
 	public void slicesAndSeekBarChooseTheQuestionsThatStartTheQuiz() throws Exception {
-		Topic done = new Topic(null, "Word Meanings");
-		done.setCorrectQuestionIds(new ArrayList<>(Arrays.asList("wm_1")));
-		done.setIncorrectQuestionIds(new ArrayList<>(Arrays.asList("wm_2", "wm_3")));
-		DataHandler.addTestStats(RuntimeEnvironment.getApplication(), done, 0);
-
-		MainActivity main = AppFlow.mainScreen();
-		AppFlow.tapTile(main, "Test");
-		TopicListActivity list = AppFlow.follow(main);
-		ListView listView = list.getListView();
-		AppFlow.tapRow(listView, "Word Meanings");
-		BeginTestActivity begin = AppFlow.follow(list);
+		BeginTestActivity begin = AppFlow.follow(wordMeaningsTapped(true));
 
 		GraphicalView chart = begin.getChartView();
 		assertEquals(chart, begin.getPieChartLayout().getChildAt(0));
@@ -104,16 +93,8 @@ public class BeginTestTest {
 
 	@Test
 	public void theChosenSliceAndCountSurviveARotation() throws Exception {
-		Topic done = new Topic(null, "Word Meanings");
-		done.setCorrectQuestionIds(new ArrayList<>(Arrays.asList("wm_1")));
-		done.setIncorrectQuestionIds(new ArrayList<>(Arrays.asList("wm_2", "wm_3")));
-		DataHandler.addTestStats(RuntimeEnvironment.getApplication(), done, 0);
-
-		MainActivity main = AppFlow.mainScreen();
-		AppFlow.tapTile(main, "Test");
-		TopicListActivity list = AppFlow.follow(main);
-		AppFlow.tapRow(list.getListView(), "Word Meanings");
-		ActivityController<BeginTestActivity> screen = Robolectric.buildActivity(BeginTestActivity.class, AppFlow.started(list)).setup();
+		ActivityController<BeginTestActivity> screen = Robolectric.buildActivity(BeginTestActivity.class,
+				AppFlow.started(wordMeaningsTapped(true))).setup();
 		AppFlow.idle();
 		tapPie(screen.get().getChartView(), 200);
 		drag(screen.get().getSeekBar(), 0f);
@@ -126,16 +107,27 @@ public class BeginTestTest {
 	}
 
 	@Test
-	public void aTopicWhoseMainTitleEqualsItsTitleShowsTheTitleAlone() {
-		MainActivity main = AppFlow.mainScreen();
-		AppFlow.tapTile(main, "Test");
-		TopicListActivity list = AppFlow.follow(main);
-		AppFlow.tapRow(list.getListView(), "Word Meanings");
-		Intent intent = AppFlow.started(list);
+	public void aTopicWhoseMainTitleEqualsItsTitleShowsTheTitleAlone() throws Exception {
+		Intent intent = AppFlow.started(wordMeaningsTapped(false));
 		Topic topic = ((BaseBundle) intent.getSerializableExtra("BUNDLE_KEY")).getTopic();
 		// the same text in another string, as a parsed or restored topic can hold it
 		topic.setMainTitle(new String(topic.getTitle()));
 		BeginTestActivity begin = AppFlow.start(intent);
 		assertEquals("Word Meanings", begin.getBaseLayout().navigationBar.titleTextView.getText().toString());
+	}
+
+	/** The topic list with Word Meanings tapped; with stats, one of its answers was right and two wrong. */
+	private static TopicListActivity wordMeaningsTapped(boolean withStats) throws Exception {
+		if (withStats) {
+			Topic done = new Topic(null, "Word Meanings");
+			done.setCorrectQuestionIds(new ArrayList<>(Arrays.asList("wm_1")));
+			done.setIncorrectQuestionIds(new ArrayList<>(Arrays.asList("wm_2", "wm_3")));
+			DataHandler.addTestStats(RuntimeEnvironment.getApplication(), done, 0);
+		}
+		MainActivity main = AppFlow.mainScreen();
+		AppFlow.tapTile(main, "Test");
+		TopicListActivity list = AppFlow.follow(main);
+		AppFlow.tapRow(list.getListView(), "Word Meanings");
+		return list;
 	}
 }
