@@ -192,14 +192,7 @@ public class TopicListSegmentedActivity extends BaseActivity {
 
             listItem = viewHolder.label;
 
-            // The row's topic in the flat list, mapped as in the lookup below.
-            Topic topic = topics.get(position + itemCount - values.length);
-
-            if(ApplicationDetails.hasTopicScreenWithDescription() || ApplicationDetails.hasTopicScreenWithDescriptionAndIcon()){
-                viewHolder.description.setVisibility(View.VISIBLE);
-                viewHolder.description.setText(topic.getDescription());
-            }
-
+            Topic topic;
             if (counter > 1) {
                 // This turns a position inside the section into a position in the flat list:
                 // offset = itemCount - values.length. Example: the second section of size 2 after
@@ -210,6 +203,11 @@ public class TopicListSegmentedActivity extends BaseActivity {
                 topic = topics.get(position);
             }
 
+
+            if(ApplicationDetails.hasTopicScreenWithDescription() || ApplicationDetails.hasTopicScreenWithDescriptionAndIcon()){
+                viewHolder.description.setVisibility(View.VISIBLE);
+                viewHolder.description.setText(topic.getDescription());
+            }
 
             int totalQuestions = topic.getAllQuestionIds().size();
 
