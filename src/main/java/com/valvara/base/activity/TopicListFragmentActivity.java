@@ -167,7 +167,7 @@ public class TopicListFragmentActivity extends FragmentActivity implements Const
 	public void createFragments() {
 		FragmentTransaction trans =	getSupportFragmentManager().beginTransaction();
 		trans.add(detailFragmentID, new BeginTestFragment(), null);
-		trans.add(fragmentID, new TopicListFragmentt(), null);
+		trans.add(fragmentID, new TopicListFragment(), null);
 		trans.commit();
 	}
 

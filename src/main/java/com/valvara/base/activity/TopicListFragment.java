@@ -22,7 +22,7 @@ import com.valvara.base.vo.Topic;
  * List pane fragment that reuses the activity's ListView and swaps the detail fragment whenever a
  * topic is tapped.
  */
-public class TopicListFragmentt extends Fragment implements Constants {
+public class TopicListFragment extends Fragment implements Constants {
 
 	TopicListFragmentActivity sourceTopicListFragmentActivity;
 
