@@ -273,20 +273,20 @@ public final class ApplicationDetails extends BaseVO {
 		return appSettings.getResultSegmentSelectedTextColor();
 	}
 	
-	public static float getZoomFactorOfMathTypeImage(int width, int height, int resolutionWidth, int resolutionHeight, boolean isScreenlayoutSizeBig) {
-		return appSettings.getZoomFactorOfMathTypeImage(width, height, resolutionWidth, resolutionHeight, isScreenlayoutSizeBig);
+	public static float getZoomFactorOfMathTypeImage(int orientation, int screenWidth, int screenHeight, int screenDensityDpi, boolean isForResultScreen) {
+		return appSettings.getZoomFactorOfMathTypeImage(orientation, screenWidth, screenHeight, screenDensityDpi, isForResultScreen);
 	}
 	
-	public static float getZoomFactorOfHtmlImage(int width, int height, int resolutionWidth, int resolutionHeight, Context context) {
-		return appSettings.getZoomFactorOfHtmlImage(width, height, resolutionWidth, resolutionHeight, context);
+	public static float getZoomFactorOfHtmlImage(int orientation, int screenWidth, int screenHeight, int screenDensityDpi, Context context) {
+		return appSettings.getZoomFactorOfHtmlImage(orientation, screenWidth, screenHeight, screenDensityDpi, context);
 	}
 	
-	public static float getZoomFactorOfQuestionGraphics(int width, int height, int resolutionWidth, int resolutionHeight, String questionName, int heightOfTitle, int normalHeightOfQuestionLayout) {
-		return appSettings.getZoomFactorOfQuestionGraphics(width, height, resolutionWidth, resolutionHeight, questionName, heightOfTitle, normalHeightOfQuestionLayout);
+	public static float getZoomFactorOfQuestionGraphics(int orientation, int screenWidth, int screenHeight, int screenDensityDpi, String questionName, int imageHeight, int imageWidth) {
+		return appSettings.getZoomFactorOfQuestionGraphics(orientation, screenWidth, screenHeight, screenDensityDpi, questionName, imageHeight, imageWidth);
 	}
 	
-	public static float getZoomFactorOfAnswerGraphics(int width, int height, int resolutionWidth, int resolutionHeight) {
-		return appSettings.getZoomFactorOfAnswerGraphics(width, height, resolutionWidth, resolutionHeight);
+	public static float getZoomFactorOfAnswerGraphics(int orientation, int screenWidth, int screenHeight, int screenDensityDpi) {
+		return appSettings.getZoomFactorOfAnswerGraphics(orientation, screenWidth, screenHeight, screenDensityDpi);
 	}
 
 	public static boolean shouldUseIPadImageUnUsed(int resolutionWidth, int resolutionHeight, int screenSize, int imageCategory) {
