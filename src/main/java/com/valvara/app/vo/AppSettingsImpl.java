@@ -681,7 +681,7 @@ public class AppSettingsImpl implements AppSettings {
 
 	public float getZoomFactorOfMathTypeImage(int orientation,
 			int screenWidth, int screenHeight, int screenDensityDpi,
-			boolean isFast) {
+			boolean isForResultScreen) {
 		return 1.0f;
 	}
 

@@ -67,12 +67,9 @@ public interface AppSettings {
 	public float getZoomFactorOfHtmlImage(int orientation, int screenWidth,
 			int screenHeight, int screenDensityDpi, Context context);
 
-	/**
-	 * Utils.getHtmlImageTag passes its isForResultScreen flag as isFast.
-	 */
 	public float getZoomFactorOfMathTypeImage(int orientation,
 			int screenWidth, int screenHeight, int screenDensityDpi,
-			boolean isFast);
+			boolean isForResultScreen);
 
 	public float getZoomFactorOfCarouselImage(int orientation, int screenWidth,
 			int screenHeight, int screenDensityDpi);
