@@ -205,17 +205,11 @@ public interface AppSettings {
 
 	public int getAnswerTextAlignment();
 
-	/**
-	 * Takes screenHeight before screenWidth, which is the reverse of the other size methods.
-	 */
-	public int getTextViewFontSizeInSP(boolean isGoodDeviceSize,
-			int screenHeight, int screenWidth, int deviceOrientation);
+	public int getTextViewFontSizeInSP(boolean isScreenLayoutSizeBig,
+			int orientation, int screenWidth, int screenHeight);
 
-	/**
-	 * Takes the same argument order as getTextViewFontSizeInSP, with the height before the width.
-	 */
-	public int getWebViewFontSizeInPt(boolean isGoodDeviceSize,
-			int screenHeight, int screenWidth, int deviceOrientation);
+	public int getWebViewFontSizeInPt(boolean isScreenLayoutSizeBig,
+			int orientation, int screenWidth, int screenHeight);
 
 	public boolean shouldGetMainTopicsFromPList();
 
@@ -296,7 +290,7 @@ public interface AppSettings {
 	 */
 	public void editTopics(ArrayList<String> topics);
 
-	public int getWebViewMinimumCellHeight(boolean isGoodDeviceSize,
+	public int getWebViewMinimumCellHeight(boolean isScreenLayoutSizeBig,
 			DisplayMetrics displayMetrics);
 
 	public boolean appendMainTopicForProgress();
