@@ -356,10 +356,8 @@ public final class ApplicationDetails extends BaseVO {
 	}
 	
 	public static int getQuestionMinimumCellHeightInPixels(Context context) {
-		// The local name says answer, but the value is the question cell minimum, also in dp
-		// before conversion.
-		int minimumAnswerCellHeight = appSettings.getQuestionMinimumCellHeightInDP(context);
-		return UIUtils.convertDPToPixels(context.getResources().getDisplayMetrics(), minimumAnswerCellHeight);
+		int minimumQuestionCellHeight = appSettings.getQuestionMinimumCellHeightInDP(context);
+		return UIUtils.convertDPToPixels(context.getResources().getDisplayMetrics(), minimumQuestionCellHeight);
 	}
 
 	public static int getAppBackgroundColor() {
