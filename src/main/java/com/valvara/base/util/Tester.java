@@ -93,11 +93,11 @@ public class Tester {
 	/**
 	 * True when the graphic loads from the first folder that has it.
 	 */
-	private static boolean loads(Context context, String graphic, boolean flag,
+	private static boolean loads(Context context, String graphic, boolean isQuestionGraphic,
 			String... assetDirs) {
 		for (String assetDir : assetDirs) {
 			try {
-				UIUtils.getDataGraphics(context, graphic, assetDir, flag);
+				UIUtils.getDataGraphics(context, graphic, assetDir, isQuestionGraphic);
 				return true;
 			} catch (ValvaraException e) {
 				// Not in this folder; the next one is tried.
