@@ -94,14 +94,14 @@ public final class Utils implements Constants {
 	 * quotes is passed as the image id. An OutOfMemoryError from decoding or encoding is rethrown
 	 * as a checked ValvaraException.
 	 */
-	public static String parseImageType(Context context, String mozString,
+	public static String parseImageType(Context context, String text,
 			String imagesDirPath, boolean isForResultScreen)
 			throws ValvaraException {
-		String resultString = mozString;
+		String resultString = text;
 		String mquuid = "";
 		// [^>]* stops at the first '>', so the tag may not contain a '>' inside its attribute.
 		Pattern p = Pattern.compile("<img src([^>]*)>");
-		Matcher m = p.matcher(mozString);
+		Matcher m = p.matcher(text);
 		while (m.find()) {
 			try {
 				mquuid = "";
@@ -126,13 +126,13 @@ public final class Utils implements Constants {
 	 * Replaces each <mathtype id> tag with an inline image tag. The id is everything after
 	 * "mathtype " up to '>', trimmed.
 	 */
-	public static String parseMathType(Context context, String mozString,
+	public static String parseMathType(Context context, String text,
 			String imagesDirPath, boolean isForResultScreen)
 			throws ValvaraException {
-		String resultString = mozString;
+		String resultString = text;
 		String mquuid;
 		Pattern p = Pattern.compile("<mathtype ([^>]*)>");
-		Matcher m = p.matcher(mozString);
+		Matcher m = p.matcher(text);
 		while (m.find()) {
 			mquuid = m.group();
 			mquuid = mquuid.replace("<mathtype ", "");
