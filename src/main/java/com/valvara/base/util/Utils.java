@@ -113,10 +113,10 @@ public final class Utils implements Constants {
 				resultString = resultString.replace("<img src=\"" + mquuid
 						+ "\">", getHtmlImageTag(context, mquuid,
 						imagesDirPath, false, isForResultScreen));
-			} catch (OutOfMemoryError soe) {
+			} catch (OutOfMemoryError oome) {
 				long memoryAvailable = Runtime.getRuntime().freeMemory();
 				throw new ValvaraException(
-						" Out of Memory for content " + resultString + ". Available memory = " + memoryAvailable, soe);
+						" Out of Memory for content " + resultString + ". Available memory = " + memoryAvailable, oome);
 			}
 		}
 		return resultString;
