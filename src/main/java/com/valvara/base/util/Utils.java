@@ -376,17 +376,17 @@ public final class Utils implements Constants {
 	 */
 	public static void savePreferences(Context context, String key,
 			boolean value) {
-		SharedPreferences purchaseSharedPreferences = context
+		SharedPreferences preferences = context
 				.getSharedPreferences(key, Context.MODE_PRIVATE);
-		SharedPreferences.Editor editor = purchaseSharedPreferences.edit();
+		SharedPreferences.Editor editor = preferences.edit();
 		editor.putBoolean(key, value);
 		editor.commit();
 	}
 
 	public static void savePreferences(Context context, String key, int value) {
-		SharedPreferences purchaseSharedPreferences = context
+		SharedPreferences preferences = context
 				.getSharedPreferences(key, Context.MODE_PRIVATE);
-		SharedPreferences.Editor editor = purchaseSharedPreferences.edit();
+		SharedPreferences.Editor editor = preferences.edit();
 		editor.putInt(key, value);
 		editor.commit();
 	}
