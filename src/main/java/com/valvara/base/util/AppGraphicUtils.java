@@ -227,7 +227,7 @@ public class AppGraphicUtils implements Constants {
 
         // Two separate drawables are fetched for the same icon, one for the layered states and one
         // for the default state, so their drawable state is kept apart.
-        Drawable gradientDrawable2 = getDrawable(icon, context);
+        Drawable iconDrawable = getDrawable(icon, context);
 
         Drawable[] layers = new Drawable[2];
 
@@ -239,7 +239,7 @@ public class AppGraphicUtils implements Constants {
         shapeDrawable.getPaint().setStrokeWidth(2);
         shapeDrawable.getPaint().setPathEffect(new CornerPathEffect(10));
 
-        layers[0] = gradientDrawable2;
+        layers[0] = iconDrawable;
         layers[1] = shapeDrawable;
 
         LayerDrawable ld = new LayerDrawable(layers);
