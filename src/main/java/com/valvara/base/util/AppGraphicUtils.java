@@ -474,18 +474,15 @@ public class AppGraphicUtils implements Constants {
     }
 
     public static Drawable getStartButtonBackground(Context context) {
-        int alpha = ApplicationDetails.getAlphaValueForStartButton();
-        return getDimmedDrawable(context, alpha, "NewStartButton");
+        return getDimmedDrawable(context, ApplicationDetails.getAlphaValueForStartButton(), "NewStartButton");
     }
 
     public static Drawable getStartButtonRedBackground(Context context) {
-        int alpha = ApplicationDetails.getAlphaValueForStartButton();
-        return getDimmedDrawable(context, alpha, "NewStartButtonRed");
+        return getDimmedDrawable(context, ApplicationDetails.getAlphaValueForStartButton(), "NewStartButtonRed");
     }
 
     public static Drawable getStartButtonGreenBackground(Context context) {
-        int alpha = ApplicationDetails.getAlphaValueForStartButton();
-        return getDimmedDrawable(context, alpha, "NewStartButtonGreen");
+        return getDimmedDrawable(context, ApplicationDetails.getAlphaValueForStartButton(), "NewStartButtonGreen");
     }
 
     public static Drawable getLogo(Context context) {
