@@ -70,7 +70,7 @@ public abstract class BaseActivity extends Activity implements Constants {
 	}
 
 	public void onSaveInstanceState(Bundle outState) {
-		outState.putSerializable("BUNDLE_KEY", (BaseBundle) this
+		outState.putSerializable("BUNDLE_KEY", this
 				.getBaseBundle());
 		super.onSaveInstanceState(outState);
 	}

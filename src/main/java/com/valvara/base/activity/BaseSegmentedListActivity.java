@@ -95,7 +95,7 @@ public abstract class BaseSegmentedListActivity extends BaseActivity implements 
 		
 		for(Map.Entry<String, ArrayList<String>> entry : listItemNames.entrySet()){
 			ArrayList<String> sectionHeaders = new ArrayList<String>();
-			sectionHeaders.add((String)(entry.getKey()));
+			sectionHeaders.add(entry.getKey());
 			
 			ArrayList<String> sections = entry.getValue();
 			int size = sections.size();
@@ -103,9 +103,9 @@ public abstract class BaseSegmentedListActivity extends BaseActivity implements 
 			
 			counterValue++;
 			itemsCount+=size;
-			this.adapter.addSection((String)entry.getKey(), 
+			this.adapter.addSection(entry.getKey(), 
 					new ItemAdapter(this, 0, 
-							(String[])sections.toArray(values), counterValue, itemsCount));
+							sections.toArray(values), counterValue, itemsCount));
 		}
 	}
 

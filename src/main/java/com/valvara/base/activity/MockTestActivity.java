@@ -71,7 +71,7 @@ public class MockTestActivity extends BaseActivity implements Constants {
         }
         // Fixed view id, so the spinner must have been created by the layout under this id before
         // this runs.
-        specializationSpinner = (Spinner) findViewById(ID_SPECIALIZATION_SPINNER);
+        specializationSpinner = findViewById(ID_SPECIALIZATION_SPINNER);
 
         ArrayAdapter<String> spAdapter = new ArrayAdapter<String>(this,
                 android.R.layout.simple_spinner_item, specialistTopics);
