@@ -102,13 +102,13 @@ public abstract class BaseListActivity extends BaseActivity implements Constants
 		}
 
 		@Override
-		public View getView(int position, View viewSntBottom, ViewGroup parent) {
+		public View getView(int position, View convertView, ViewGroup parent) {
 			
-			if(viewSntBottom == null){
-				viewSntBottom = baseLayout.topicListRow();
+			if(convertView == null){
+				convertView = baseLayout.topicListRow();
 			}
 			
-			ViewHolder holder = (ViewHolder) viewSntBottom.getTag();
+			ViewHolder holder = (ViewHolder) convertView.getTag();
 			holder.label.setTextColor(ApplicationDetails.getTopicCellTextColor());
 			
 			String name = names.get(position);
@@ -143,7 +143,7 @@ public abstract class BaseListActivity extends BaseActivity implements Constants
 				holder.label.setText(names.get(position));
 			}
 
-			return viewSntBottom;
+			return convertView;
 		}
 	}
 

@@ -126,11 +126,11 @@ public abstract class BaseSegmentedListActivity extends BaseActivity implements 
 
 		
 		@Override
-		public View getView(int position, View viewSntBottom, ViewGroup parent) {
-				if(viewSntBottom==null){
-					viewSntBottom = baseLayout.topicListRowWithIcon();
+		public View getView(int position, View convertView, ViewGroup parent) {
+				if(convertView==null){
+					convertView = baseLayout.topicListRowWithIcon();
 				}
-				ViewHolder holder = (ViewHolder) viewSntBottom.getTag();
+				ViewHolder holder = (ViewHolder) convertView.getTag();
 				holder.label.setText(values[position]);
 				listItem = holder.label;
 				
@@ -168,7 +168,7 @@ public abstract class BaseSegmentedListActivity extends BaseActivity implements 
 					}else
 						holder.iconLayout.removeAllViews();
 				}
-				return viewSntBottom;
+				return convertView;
 		}
 	}
 
