@@ -727,29 +727,29 @@ public abstract class BaseQuizActivity extends BaseActivity implements Constants
 		// Answer views are kept for reuse across questions. Their ids are set to -1 here and set
 		// again to the cell number when an answer is drawn, so a stale id never survives into the
 		// next question.
-		for(TextView degugTextView:answerTextViews){
-			degugTextView.setTag(null);
-			degugTextView.setText(null);
-			degugTextView.setVisibility(View.GONE);
-			degugTextView.setId(-1);
-			degugTextView.setBackground(AppGraphicUtils.getAnsBack(this));
-			removeViewFromParent(degugTextView);
+		for(TextView answerTextView:answerTextViews){
+			answerTextView.setTag(null);
+			answerTextView.setText(null);
+			answerTextView.setVisibility(View.GONE);
+			answerTextView.setId(-1);
+			answerTextView.setBackground(AppGraphicUtils.getAnsBack(this));
+			removeViewFromParent(answerTextView);
 		}
-		for(WebView degugWebView:answerWebViews){
-			degugWebView.setTag(null);
-			degugWebView.loadUrl("about:blank");
-			degugWebView.setVisibility(View.GONE);
-			degugWebView.setId(-1);
-			degugWebView.setBackground(AppGraphicUtils.getAnsBack(this));
-			removeViewFromParent(degugWebView);
+		for(WebView answerWebView:answerWebViews){
+			answerWebView.setTag(null);
+			answerWebView.loadUrl("about:blank");
+			answerWebView.setVisibility(View.GONE);
+			answerWebView.setId(-1);
+			answerWebView.setBackground(AppGraphicUtils.getAnsBack(this));
+			removeViewFromParent(answerWebView);
 		}
-		for(ImageView degugImageView:answerImageViews){
-			degugImageView.setTag(null);
-			degugImageView.setVisibility(View.GONE);
-			degugImageView.setId(-1);
-			degugImageView.setBackground(AppGraphicUtils.getAnsBack(this));
-			clearImage(degugImageView);
-			removeViewFromParent(degugImageView);
+		for(ImageView answerImageView:answerImageViews){
+			answerImageView.setTag(null);
+			answerImageView.setVisibility(View.GONE);
+			answerImageView.setId(-1);
+			answerImageView.setBackground(AppGraphicUtils.getAnsBack(this));
+			clearImage(answerImageView);
+			removeViewFromParent(answerImageView);
 		}
 
 		// The explanation views exist only after setExplanationViews has run; the title view is
