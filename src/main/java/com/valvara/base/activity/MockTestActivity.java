@@ -142,13 +142,13 @@ public class MockTestActivity extends BaseActivity implements Constants {
         if (ApplicationDetails.isScreenShotModeEnabled()) {
             // Fixed sample scores for screenshots. The six tests fill the x-axis range, and
             // numberOfSeries is overridden so the labels and pan limits match.
-            int[] ourScore = {11, 15, 35, 42, 47, 50};
-            int[] theirScore = {30, 25, 8, 5, 0, 0};
+            int[] correct = {11, 15, 35, 42, 47, 50};
+            int[] incorrect = {30, 25, 8, 5, 0, 0};
             int[] skipped = {9, 10, 10, 3, 3, 0};
 
-            for (int i = 0; i < ourScore.length; i++) {
-                correctSeries.add(i, ourScore[i]);
-                incorrectSeries.add(i, theirScore[i]);
+            for (int i = 0; i < correct.length; i++) {
+                correctSeries.add(i, correct[i]);
+                incorrectSeries.add(i, incorrect[i]);
                 skippedSeries.add(i, skipped[i]);
             }
             numberOfSeries = 6;
