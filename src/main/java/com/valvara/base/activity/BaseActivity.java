@@ -93,11 +93,11 @@ public abstract class BaseActivity extends Activity implements Constants {
 		return this.baseBundle;
 	}
 
-	public Intent getIntentWithExtras(Class<?> activity, BaseBundle baseBundle2) {
+	public Intent getIntentWithExtras(Class<?> activity, BaseBundle baseBundle) {
 		Intent intent = new Intent(this, activity);
 		Bundle extras = new Bundle();
 
-		extras.putSerializable("BUNDLE_KEY", baseBundle2);
+		extras.putSerializable("BUNDLE_KEY", baseBundle);
 		// With SINGLE_TOP, an activity already at the top receives the intent instead of a new
 		// instance being created.
 		intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);

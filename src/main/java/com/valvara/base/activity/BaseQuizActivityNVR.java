@@ -64,7 +64,7 @@ public abstract class BaseQuizActivityNVR extends BaseQuizActivity implements Co
 
 
 	@Override
-	protected void setUpLayout(Bundle i_savedInstanceState) {
+	protected void setUpLayout(Bundle savedInstanceState) {
 	
 		/* Set the screen orientation to force landscape */
 		UIUtils.setOrientation(this, ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, Devices.PHONE);
@@ -121,7 +121,7 @@ public abstract class BaseQuizActivityNVR extends BaseQuizActivity implements Co
 			}
 				
 		
-		super.setUpLayout(i_savedInstanceState);
+		super.setUpLayout(savedInstanceState);
 		
 		((ViewGroup)getCellLayout().getParent()).removeView(getCellLayout());
 		getParentLayout().removeView(getScrollView());

@@ -50,7 +50,7 @@ public interface BeginTest extends SeekBar.OnSeekBarChangeListener {
 
 	void setStartButton(Button startButton);
 	
-	void setPieChartLayout(LinearLayout pieChartRL);
+	void setPieChartLayout(LinearLayout pieChartLayout);
 	
 	void setChartView(GraphicalView chartView);
 	

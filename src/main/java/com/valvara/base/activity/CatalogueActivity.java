@@ -20,8 +20,8 @@ public class CatalogueActivity extends BaseCatalogueActivity {
 		try {
 			return DataHandler.getCarouselItems(this, getBaseBundle().getReviseMainTitle(),
 					getBaseBundle().getReviseSubTitle());
-		} catch (ValvaraException wException) {
-			wException.handleMe(this);
+		} catch (ValvaraException e) {
+			e.handleMe(this);
 		}
 		return new ArrayList<String>();
 	}
