@@ -135,8 +135,7 @@ public abstract class BaseSegmentedListActivity extends BaseActivity implements 
 				listItem = holder.label;
 				
 				if(ApplicationDetails.supportsCarousel()){
-					Topic specificTopic = topics.get(position);
-					Topic topic = specificTopic;
+					Topic topic = topics.get(position);
 					if(counter>1)
 						topic = topics.get(position+itemCount-values.length);
 					

@@ -141,8 +141,7 @@ public class BeginTestFragment extends Fragment implements Constants, BeginTest 
 	 */
 	@Override
 	public Intent getIntentWithExtras(Class<?> clazz, BaseBundle baseBundle) {
-		Intent intent = ((TopicListFragmentActivity) getActivity()).getIntentWithExtras(clazz, baseBundle);
-		return intent;
+		return ((TopicListFragmentActivity) getActivity()).getIntentWithExtras(clazz, baseBundle);
 	}
 
 	public SeekBar getSeekBar() {
