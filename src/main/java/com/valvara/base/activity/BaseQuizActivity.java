@@ -843,7 +843,7 @@ public abstract class BaseQuizActivity extends BaseActivity implements Constants
 			
 			int textAlignment = ApplicationDetails.getAnswerTextAlignment();
 			if((textAlignment & Gravity.LEFT) == Gravity.LEFT){
-				imageAnswerView.setPadding(20, 0, 0, 0);
+				imageAnswerView.setPadding(CELL_PADDING_LEFT, 0, 0, 0);
 			}
 			answerImageViews.add(imageAnswerView);
 

@@ -207,7 +207,7 @@ public abstract class BaseQuizActivityNVR extends BaseQuizActivity implements Co
 		this.questionTextView.setGravity(Gravity.CENTER);
 		this.questionTextView.setTypeface(appRegularFont);
 		this.questionTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, ApplicationDetails.getTextViewFontSizeInSP(this));
-		this.questionTextView.setPadding(20, 0, 0, 0);
+		this.questionTextView.setPadding(CELL_PADDING_LEFT, 0, 0, 0);
 		
 		answerTextViews = new ArrayList<TextView>();
 		for (int i = 0 ; i < 5; i++) 
@@ -248,7 +248,7 @@ public abstract class BaseQuizActivityNVR extends BaseQuizActivity implements Co
 		explanationTextView.setPadding(15, 0, 15, 18);
 		explanationTextView.setGravity(ApplicationDetails.getExplanationTextAlignment());
 		explanationTextView.setTextSize(ApplicationDetails.getTextViewFontSizeInSP(this));
-		explanationTextView.setPadding(20, 0, 0, 0);
+		explanationTextView.setPadding(CELL_PADDING_LEFT, 0, 0, 0);
 		explanationTextView.setTypeface(appRegularFont);
 		
 		/* Add the explanation views to the cell layout */
