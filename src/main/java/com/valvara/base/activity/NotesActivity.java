@@ -187,7 +187,7 @@ public class NotesActivity extends BaseActivity implements View.OnClickListener
     {
         // currentTopicName must be refreshed here before any prepareNote call, because showPage
         // and handleMergedTopics load the note by this name.
-        currentTopicName = (String) this.getBaseBundle().getMergedTopics().get(currentTopicNumber);
+        currentTopicName = this.getBaseBundle().getMergedTopics().get(currentTopicNumber);
         this.navigationBar.titleTextView.setText(currentTopicName);
         setLeftRightButtonVisibility();
         if (navigationBar.navigationQuestionNumberTextView != null)

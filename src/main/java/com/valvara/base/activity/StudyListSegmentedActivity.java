@@ -85,7 +85,7 @@ public class StudyListSegmentedActivity extends BaseSegmentedListActivity {
 			indexOfSeparator++;
 		}
 		
-		return (Topic) topics.get(topicIndex);
+		return topics.get(topicIndex);
 	}
 	
 	@Override
