@@ -43,13 +43,13 @@ public class SettingsActivity extends BaseActivity
 
 		timerSeekBar.setOnSeekBarChangeListener(this);
     	// Default is 60 seconds when nothing has been saved yet.
-    	savedTimerValue = getSharedPreferences("TIMER",0).getInt("TIMER",60);
+    	savedTimerValue = getSharedPreferences("TIMER",MODE_PRIVATE).getInt("TIMER",60);
     	setTimerValue(savedTimerValue);
     	// Progress counts from zero, so the stored seconds are shifted down by tolerance; with
     	// tolerance 10, a saved 60 puts the bar at 50.
     	timerSeekBar.setProgress(savedTimerValue-tolerance);
     	// Instant feedback defaults to on when no value has been saved.
-    	boolean isSetInstantFeedback = getSharedPreferences("INSTANT_FEEDBACK",0).getBoolean("INSTANT_FEEDBACK",true);
+    	boolean isSetInstantFeedback = getSharedPreferences("INSTANT_FEEDBACK",MODE_PRIVATE).getBoolean("INSTANT_FEEDBACK",true);
     	instantFeedbackSwitch.setChecked(isSetInstantFeedback);		
     	
 	}
