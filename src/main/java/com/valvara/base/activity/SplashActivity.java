@@ -70,8 +70,7 @@ public class SplashActivity extends BaseActivity implements Constants
         RequestConfiguration.Builder builder = new RequestConfiguration.Builder().setTagForChildDirectedTreatment(RequestConfiguration.TAG_FOR_CHILD_DIRECTED_TREATMENT_TRUE)
                 .setTestDeviceIds(testDeviceIds);
 
-        RequestConfiguration configuration = builder.build();
-        MobileAds.setRequestConfiguration(configuration);
+        MobileAds.setRequestConfiguration(builder.build());
 
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
 
