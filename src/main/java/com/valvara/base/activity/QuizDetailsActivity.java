@@ -12,7 +12,6 @@ import android.view.ViewConfiguration;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 
 import com.valvara.base.R;
 import com.valvara.base.layout.NavigationBar;
@@ -161,8 +160,6 @@ public class QuizDetailsActivity extends BaseQuizActivity implements
 		rightButtonParams.setMargins(0, marginTop, 30, 0);
 		rightOverlayButton.setLayoutParams(rightButtonParams);
 
-		// This layout is never attached; the buttons go straight into the content view.
-		RelativeLayout overlayLayout = new RelativeLayout(this);
 		getBaseLayout().contentView.addView(leftOverlayButton, leftButtonParams);
 		getBaseLayout().contentView.addView(rightOverlayButton,
 				rightButtonParams);

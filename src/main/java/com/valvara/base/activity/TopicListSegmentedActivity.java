@@ -143,9 +143,6 @@ public class TopicListSegmentedActivity extends BaseActivity {
 
       for(Map.Entry<String, ArrayList<String> > item: topicNamesWithSubtopicNames.entrySet()){
 
-          ArrayList<String> list = new ArrayList<String>();
-          list.add(item.getKey());
-
           ArrayList<String> topics = item.getValue();
 
           int size = topics.size();
