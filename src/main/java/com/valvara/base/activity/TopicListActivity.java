@@ -77,13 +77,13 @@ public class TopicListActivity extends BaseActivity implements Constants,TopicLi
 	/**
 	 * Wraps the bundle under the same key that onCreation reads back.
 	 */
-	public Intent getIntentWithExtras(Activity activity, Class<?> class1, BaseBundle tbb)
+	public Intent getIntentWithExtras(Activity activity, Class<?> theClass, BaseBundle baseBundle)
     {
-    	Intent newActivity = new Intent(activity,class1);
+    	Intent intent = new Intent(activity,theClass);
     	Bundle b = new Bundle();
-		b.putSerializable("BUNDLE_KEY", tbb);
-		newActivity.putExtras(b);
-    	return newActivity;
+		b.putSerializable("BUNDLE_KEY", baseBundle);
+		intent.putExtras(b);
+    	return intent;
 
     }
 
