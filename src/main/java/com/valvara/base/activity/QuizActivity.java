@@ -31,7 +31,7 @@ public class QuizActivity extends BaseQuizActivity {
     protected int savedTimerValue;
     boolean pausedState;
     QuizCountDownTimer countDownTimer;
-    long timeElapsed;
+    long secondsLeft;
     long startTime;
     boolean instantFeedback;
 
@@ -63,10 +63,10 @@ public class QuizActivity extends BaseQuizActivity {
 
     protected void updateTimer(CounterOperation counterOperation) {
         if (counterOperation == CounterOperation.INCREMENT) {
-            // timeElapsed holds the seconds still left on the clock, set in onTick, so this
+            // secondsLeft holds the seconds still left on the clock, set in onTick, so this
             // difference is the seconds used. For example, a 60 second limit with 42 left records
             // 18.
-            currentQuestion.setTimeTaken(savedTimerValue - timeElapsed);
+            currentQuestion.setTimeTaken(savedTimerValue - secondsLeft);
             countDownTimer.cancel();
         } else if (counterOperation == CounterOperation.DECREMENT) {
             countDownTimer.cancel();
@@ -406,8 +406,8 @@ public class QuizActivity extends BaseQuizActivity {
         if (currentQuestion.isSkipped()) {
             countDownTimer.start();
         } else {
-            timeElapsed = savedTimerValue - currentQuestion.getTimeTaken();
-            questionBottomBar.setTimerValue(String.valueOf(timeElapsed));
+            secondsLeft = savedTimerValue - currentQuestion.getTimeTaken();
+            questionBottomBar.setTimerValue(String.valueOf(secondsLeft));
         }
         setQuestionNumber();
     }
@@ -563,7 +563,7 @@ public class QuizActivity extends BaseQuizActivity {
                 // restart the clock from where it stopped rather than from the full limit.
                 startTime = millisUntilFinished;
                 questionBottomBar.setTimerValue(String.valueOf(millisUntilFinished / 1000));
-                timeElapsed = millisUntilFinished / 1000;
+                secondsLeft = millisUntilFinished / 1000;
             }
         }
 
