@@ -45,9 +45,9 @@ public class SettingsActivity extends BaseActivity
     	// Default is 60 seconds when nothing has been saved yet.
     	savedTimerValue = getSharedPreferences("TIMER",MODE_PRIVATE).getInt("TIMER",60);
     	setTimerValue(savedTimerValue);
-    	// Progress counts from zero, so the stored seconds are shifted down by tolerance; with
-    	// tolerance 10, a saved 60 puts the bar at 50.
-    	timerSeekBar.setProgress(savedTimerValue-tolerance);
+    	// Progress counts from zero, so the stored seconds are shifted down by minTimerSeconds; with
+    	// minTimerSeconds 10, a saved 60 puts the bar at 50.
+    	timerSeekBar.setProgress(savedTimerValue-minTimerSeconds);
     	// Instant feedback defaults to on when no value has been saved.
     	boolean isSetInstantFeedback = getSharedPreferences("INSTANT_FEEDBACK",MODE_PRIVATE).getBoolean("INSTANT_FEEDBACK",true);
     	instantFeedbackSwitch.setChecked(isSetInstantFeedback);		
@@ -61,7 +61,7 @@ public class SettingsActivity extends BaseActivity
 	@Override
 	public void onProgressChanged(SeekBar seekBar, int progress,
 			boolean fromUser) {
-		int secs= progress+tolerance;
+		int secs= progress+minTimerSeconds;
 		setTimerValue(secs);
 		Utils.savePreferences(this,"TIMER",secs);
 		
@@ -95,7 +95,7 @@ public class SettingsActivity extends BaseActivity
 	}
 	
 	// Offset between seek bar progress and the timer value in seconds
-	private int tolerance=ApplicationDetails.isTestingForCrashWithZeroSecTimerActive()?1:ApplicationDetails.isTestingPhaseActive()?3:10;
+	private int minTimerSeconds=ApplicationDetails.isTestingForCrashWithZeroSecTimerActive()?1:ApplicationDetails.isTestingPhaseActive()?3:10;
 	
 	public void setTimerSeekBar(SeekBar timerSeekBar) {
 		this.timerSeekBar = timerSeekBar;
