@@ -117,8 +117,8 @@ public class TopicListSegmentedActivity extends BaseActivity {
         int topicIndex = 0;
         int sum = 0;
         int i = 1;
-        for (Map.Entry<String, ArrayList<String>> map : topicNamesWithSubtopicNames.entrySet()) {
-            sum = sum + map.getValue().size() + 1;
+        for (Map.Entry<String, ArrayList<String>> entry : topicNamesWithSubtopicNames.entrySet()) {
+            sum = sum + entry.getValue().size() + 1;
             if(position < sum){
                 topicIndex = position - i;
                 break;
@@ -143,9 +143,9 @@ public class TopicListSegmentedActivity extends BaseActivity {
 
       for(Map.Entry<String, ArrayList<String> > item: topicNamesWithSubtopicNames.entrySet()){
 
-          ArrayList<String> topics = item.getValue();
+          ArrayList<String> topicNames = item.getValue();
 
-          int size = topics.size();
+          int size = topicNames.size();
           String[] values = new String[size];
 
           // counterValue and itemsCount add up across sections, so every section adapter knows its
@@ -153,7 +153,7 @@ public class TopicListSegmentedActivity extends BaseActivity {
           counterValue++;
           itemsCount = itemsCount + size;
 
-          ItemAdapter stringArrayAdapter = new ItemAdapter(this, 0, topics.toArray(values), counterValue, itemsCount);
+          ItemAdapter stringArrayAdapter = new ItemAdapter(this, 0, topicNames.toArray(values), counterValue, itemsCount);
           adapter.addSection(item.getKey(), stringArrayAdapter);
       }
 
