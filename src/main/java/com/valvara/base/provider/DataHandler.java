@@ -574,7 +574,7 @@ public class DataHandler implements Constants
 		testStats.put(ResultType.SKIPPED, new ArrayList<Integer>());
 		
 		HashMap<StatsType, HashMap<String, Object>> stats = getTopicStats(context);
-		HashMap<String, Object> testsTakenSoFar = (HashMap<String, Object>)stats.get(StatsType.testStats);
+		HashMap<String, Object> testsTakenSoFar = stats.get(StatsType.testStats);
 		
 		@SuppressWarnings("unchecked")
 		ArrayList<HashMap<TestStatKey, Integer>> topicStats = (ArrayList<HashMap<TestStatKey, Integer>>)testsTakenSoFar.get(getStatsKey(topic));
@@ -606,7 +606,7 @@ public class DataHandler implements Constants
 	private static ArrayList<HashMap<TestStatKey, Integer>> getTestStatsInNiceFormat(HashMap<StatsType, HashMap<String, Object>> stats, Topic topic)
 			throws ValvaraException
 	{
-		HashMap<String, Object> testsTakenSoFar = (HashMap<String, Object>)stats.get(StatsType.testStats);
+		HashMap<String, Object> testsTakenSoFar = stats.get(StatsType.testStats);
 		@SuppressWarnings("unchecked")
 		ArrayList<HashMap<TestStatKey, Integer>> records = (ArrayList<HashMap<TestStatKey, Integer>>)testsTakenSoFar.get(getStatsKey(topic));
 		if(records==null)

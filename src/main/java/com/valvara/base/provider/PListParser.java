@@ -98,7 +98,7 @@ public class PListParser implements Constants {
 								.equalsIgnoreCase(PListConstants.TAG_STRING)) {
 
 							pushObjectToTopContainer(currentElement,
-									(Object) parser.nextText());
+									parser.nextText());
 						}
 
 						else if (tagName
@@ -132,7 +132,7 @@ public class PListParser implements Constants {
 						// the root; a value before any container leaves the stack empty, so peek
 						// throws.
 						if (root == null) {
-							root = (Object) stack.peek();
+							root = stack.peek();
 						}
 					}
 
