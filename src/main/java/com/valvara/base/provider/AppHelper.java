@@ -43,7 +43,6 @@ public class AppHelper {
 	 */
 	public static long getIQScore(int numberOfQuestion, int score) {
 		long total = 200L;
-		long iqScore = (total * score) / numberOfQuestion;
-		return iqScore;
+		return (total * score) / numberOfQuestion;
 	}
 }

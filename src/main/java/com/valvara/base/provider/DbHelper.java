@@ -55,12 +55,9 @@ public class DbHelper extends SQLiteOpenHelper {
 
 	private boolean checkDbExists() {
 
-		boolean state = false;
-
 		File dbFile = new File(file.getAbsoluteFile()
 				+ ApplicationDetails.getDbName());
-		state = dbFile.exists();
-		return state;
+		return dbFile.exists();
 
 	}
 
