@@ -33,7 +33,7 @@ public class DbHelper extends SQLiteOpenHelper {
 		currentContext = context;
 		// The path ends with a separator, so the database name is appended directly to it in the
 		// methods below.
-		file = new File(currentContext.getDir("data", 0) + "/databases/");
+		file = new File(currentContext.getDir("data", Context.MODE_PRIVATE) + "/databases/");
 	}
 
 	public void createDb() throws IOException {
