@@ -49,7 +49,7 @@ public class PListParser implements Constants {
 
 			int state = parser.getEventType();
 
-			String currentElement = null;
+			String currentKey = null;
 			boolean done = false;
 			stack = new Stack<Object>();
 			// Parsing stops at the closing plist tag even if the document continues after it.
@@ -71,7 +71,7 @@ public class PListParser implements Constants {
 						if (tagName.equalsIgnoreCase(PListConstants.TAG_DICT)) {
 
 							HashMap<String, Object> currenthmap = new HashMap<String, Object>();
-							pushObjectToTopContainer(currentElement,
+							pushObjectToTopContainer(currentKey,
 									currenthmap);
 							stack.push(currenthmap);
 
@@ -80,7 +80,7 @@ public class PListParser implements Constants {
 
 							ArrayList<Object> currentarray = new ArrayList<Object>();
 
-							pushObjectToTopContainer(currentElement,
+							pushObjectToTopContainer(currentKey,
 									currentarray);
 							stack.push(currentarray);
 
@@ -88,43 +88,43 @@ public class PListParser implements Constants {
 								.equalsIgnoreCase(PListConstants.TAG_KEY)) {
 							// The key is held until the next value is stored in a dict; it is not
 							// cleared afterwards, so values inside arrays ignore it.
-							currentElement = parser.nextText();
+							currentKey = parser.nextText();
 
 						} else if (tagName
 								.equalsIgnoreCase(PListConstants.TAG_INTEGER)) {
-							pushObjectToTopContainer(currentElement,
+							pushObjectToTopContainer(currentKey,
 									Integer.valueOf(parser.nextText()));
 						} else if (tagName
 								.equalsIgnoreCase(PListConstants.TAG_STRING)) {
 
-							pushObjectToTopContainer(currentElement,
+							pushObjectToTopContainer(currentKey,
 									parser.nextText());
 						}
 
 						else if (tagName
 								.equalsIgnoreCase(PListConstants.TAG_BOOL_FALSE)) {
-							pushObjectToTopContainer(currentElement, false);
+							pushObjectToTopContainer(currentKey, false);
 						} else if (tagName
 								.equalsIgnoreCase(PListConstants.TAG_BOOL_TRUE)) {
 
-							pushObjectToTopContainer(currentElement, true);
+							pushObjectToTopContainer(currentKey, true);
 						} else if (tagName
 								.equalsIgnoreCase(PListConstants.TAG_DATA)) {
 
 							// Data text is base64, as the plist format writes it.
-							pushObjectToTopContainer(currentElement,
+							pushObjectToTopContainer(currentKey,
 									Base64.decode(parser.nextText(), Base64.DEFAULT));
 
 						} else if (tagName
 								.equalsIgnoreCase(PListConstants.TAG_DATE)) {
 							SimpleDateFormat sfd = new SimpleDateFormat(
 									"dd-MM-yy", Locale.US);
-							pushObjectToTopContainer(currentElement,
+							pushObjectToTopContainer(currentKey,
 									sfd.parse(parser.nextText()));
 						} else if (tagName
 								.equalsIgnoreCase(PListConstants.TAG_REAL)) {
 
-							pushObjectToTopContainer(currentElement,
+							pushObjectToTopContainer(currentKey,
 									Float.parseFloat(parser.nextText().trim()));
 						}
 
@@ -172,7 +172,7 @@ public class PListParser implements Constants {
 	 * under a null key.
 	 */
 	@SuppressWarnings("unchecked")
-	private void pushObjectToTopContainer(String currentElement, Object obj) {
+	private void pushObjectToTopContainer(String currentKey, Object obj) {
 		// check the stack is not empty
 		if (!stack.empty()) {
 			Object top = stack.peek();
@@ -186,7 +186,7 @@ public class PListParser implements Constants {
 					// key to the hashmap
 				} else if (top.getClass() == HashMap.class) {
 					HashMap<String, Object> map = (HashMap<String, Object>) top;
-					map.put(currentElement, obj);
+					map.put(currentKey, obj);
 				}
 			}
 		}
