@@ -526,8 +526,8 @@ public class DataHandler implements Constants
 	private static ArrayList<String> getQuestionIdsFromTestStatistics(Context context, Topic topic, StatsType type) throws ValvaraException
 	{
 		HashMap<StatsType, HashMap<String, Object>> stats = getTopicStats(context);
-		HashMap<String, Object> correctQuestions = stats.get(type);
-		return getQuestionIds(topic, correctQuestions);
+		HashMap<String, Object> questionIdsByTopic = stats.get(type);
+		return getQuestionIds(topic, questionIdsByTopic);
 	}
 	
 	public static int getCorrectQuestionsCountFromTestStatistics(Context context, Topic topic) throws ValvaraException
@@ -1014,13 +1014,13 @@ public static LinkedHashMap<String, ArrayList<String>> prepareTopicNamesAndSubTo
 			if(correctQuestionsForTopic != null && !correctQuestionsForTopic.isEmpty())
 			{
 				ArrayList<String> newlySavedQuestions = new ArrayList<String>();
-				for(String qstnItterator : correctQuestionsForTopic)
+				for(String questionId : correctQuestionsForTopic)
 				{
 					
 					// Question saved in  Saved Progress is present in current plist
 					// So we retain it, else throw it away 
-					if(questionsProvidedByApp.contains(qstnItterator))
-						newlySavedQuestions.add(qstnItterator);
+					if(questionsProvidedByApp.contains(questionId))
+						newlySavedQuestions.add(questionId);
 				}
 				
 				// The file is rewritten only when something was actually dropped.
@@ -1035,12 +1035,12 @@ public static LinkedHashMap<String, ArrayList<String>> prepareTopicNamesAndSubTo
 			if(missedQuestionsForTopic != null && !missedQuestionsForTopic.isEmpty())
 			{
 				ArrayList<String> newlySavedQuestions = new ArrayList<String>();
-				for(String qstnItterator : missedQuestionsForTopic)
+				for(String questionId : missedQuestionsForTopic)
 				{
 					// Question saved in  Saved Progress is present in current plist
 					// So we retain it, else throw it away 
-					if(questionsProvidedByApp.contains(qstnItterator))
-						newlySavedQuestions.add(qstnItterator);
+					if(questionsProvidedByApp.contains(questionId))
+						newlySavedQuestions.add(questionId);
 				}
 				
 				if(newlySavedQuestions.size() != missedQuestionsForTopic.size())
@@ -1062,13 +1062,13 @@ public static LinkedHashMap<String, ArrayList<String>> prepareTopicNamesAndSubTo
 	private static ArrayList<String> getQuestionIds(Topic topic, HashMap<String, Object> statistics)
 	{
 		@SuppressWarnings("unchecked")
-		ArrayList<String> correctQuestions = (ArrayList<String>)statistics.get(getStatsKey(topic));
+		ArrayList<String> questionIds = (ArrayList<String>)statistics.get(getStatsKey(topic));
 		// Absent progress gives an empty list. The stored list itself is returned, so changes to
 		// it alter the cached stats.
-		if(correctQuestions == null)
+		if(questionIds == null)
 			return new ArrayList<String>();
 		
-		return correctQuestions;
+		return questionIds;
 	}
 	
 	public static ArrayList<Topic> getTopics(Context context) throws ValvaraException
