@@ -85,7 +85,7 @@ public class TopicListHelper {
 	 * main-screen apps get it without the mock test topic, and any other type gets the topics
 	 * under the bundle topic's main title.
 	 */
-	public static ArrayList<Topic> refreshTopics(Context context, BaseBundle value) throws ValvaraException {
+	public static ArrayList<Topic> refreshTopics(Context context, BaseBundle baseBundle) throws ValvaraException {
 		ArrayList<Topic> topics = null;
 		if (ApplicationDetails.getApplicationType() == Constants.TypeOfApp.APP_WITH_TOPIC_SCREEN) {
 			topics = DataHandler.getTopics(context);
@@ -103,7 +103,7 @@ public class TopicListHelper {
 				}
 			}
 		} else {
-			topics = DataHandler.getTopics(value
+			topics = DataHandler.getTopics(baseBundle
 					.getTopic().getMainTitle(), context);
 		}
 		return topics;
@@ -248,11 +248,11 @@ public class TopicListHelper {
 			}
 
 			if (ApplicationDetails.supportsCustomSubTopicsListHeight()) {
-				int value = ApplicationDetails
+				int subTopicsListHeight = ApplicationDetails
 						.getSubTopicsListHeight(topicList.getContext());
 				row.setMinimumHeight(UIUtils.convertDPToPixels(topicList
 						.getContext().getResources().getDisplayMetrics(),
-						value));
+						subTopicsListHeight));
 			}
 
 			if (ApplicationDetails.hasTopicScreenWithDescription()
@@ -353,19 +353,19 @@ public class TopicListHelper {
 				// The foreground bitmap is scaled to the meter size so the clamped shader lines up
 				// with the oval.
 				RectF oval = new RectF(0, 0, width, height);
-				Paint pgrsBlack = new Paint();
-				pgrsBlack.setAntiAlias(true);
-				pgrsBlack.setDither(true);
-				pgrsBlack.setStrokeJoin(Paint.Join.ROUND);
-				pgrsBlack.setStrokeCap(Paint.Cap.ROUND);
+				Paint progressPaint = new Paint();
+				progressPaint.setAntiAlias(true);
+				progressPaint.setDither(true);
+				progressPaint.setStrokeJoin(Paint.Join.ROUND);
+				progressPaint.setStrokeCap(Paint.Cap.ROUND);
 				Bitmap bitmap = AppGraphicUtils.getProgressForeground(topicList.getContext());
 				bitmap = Bitmap.createScaledBitmap(bitmap, width, height,
 						true);
 				Shader shader = new BitmapShader(bitmap, Shader.TileMode.CLAMP,
 						Shader.TileMode.CLAMP);
-				pgrsBlack.setShader(shader);
+				progressPaint.setShader(shader);
 				if (currentPercent != 0) {
-					canvas.drawArc(oval, 0, currentPercent, true, pgrsBlack);
+					canvas.drawArc(oval, 0, currentPercent, true, progressPaint);
 				}
 			}
 
