@@ -557,8 +557,8 @@ public class ActivityTrafficController implements Constants {
 			@Override
 			public boolean onTouch(View arg0, MotionEvent arg1) {
 				// The app's full name is what is handed to sendMail here.
-				String email = ApplicationDetails.getAppFullName();
-				UIUtils.sendMail(aboutActivity, email, null);
+				String subject = ApplicationDetails.getAppFullName();
+				UIUtils.sendMail(aboutActivity, subject, null);
 				// Returning false leaves the touch unconsumed for the view's own handling.
 				return false;
 			}
