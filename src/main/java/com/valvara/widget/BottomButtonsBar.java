@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.valvara.base.util.AppGraphicUtils;
+import com.valvara.base.util.Constants;
 import com.valvara.base.util.UIUtils;
 import com.valvara.base.util.Utils;
 import com.valvara.base.vo.ApplicationDetails;
@@ -87,13 +88,13 @@ public class BottomButtonsBar extends LinearLayout {
         // The inner row is 44dp tall, and every slot below uses the same height so the buttons
         // line up vertically.
         bottombar.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT, UIUtils.convertDPToPixels(context.getResources().getDisplayMetrics(),44)));
-        bottombar.setId(120039);
+        bottombar.setId(Constants.BOTTOM_BAR_LAYOUT_ID);
         bottombar.setOrientation(LinearLayout.HORIZONTAL);
 
 
 
         RelativeLayout timerLayout = new RelativeLayout(context);
-        timerLayout.setId(120040);
+        timerLayout.setId(Constants.TIMER_LAYOUT_ID);
         // Width 0 with a weight lets LinearLayout split the row by weight alone, whatever each
         // child would measure to.
         android.widget.LinearLayout.LayoutParams timerLayoutParam = new android.widget.LinearLayout.LayoutParams(0, UIUtils.convertDPToPixels(context.getResources().getDisplayMetrics(),44));
@@ -102,7 +103,7 @@ public class BottomButtonsBar extends LinearLayout {
 
         timerTextView = new TextView(context);
 
-        timerTextView.setId(120041);
+        timerTextView.setId(Constants.TIMER_TEXT_VIEW_ID);
         RelativeLayout.LayoutParams timerTextViewParam = new RelativeLayout.LayoutParams(UIUtils.convertDPToPixels(context.getResources().getDisplayMetrics(),35),UIUtils.convertDPToPixels(context.getResources().getDisplayMetrics(),35));
         timerTextView.setLayoutParams(timerTextViewParam);
         timerTextView.setBackground(AppGraphicUtils.getTimerBack(context));
@@ -136,14 +137,14 @@ public class BottomButtonsBar extends LinearLayout {
         LinearLayout prevQuestionLayout = new LinearLayout(context);
         // This reuses id 120042 from the report-error layout, so findViewById with that id returns
         // whichever view the search reaches first.
-        prevQuestionLayout.setId(120042);
+        prevQuestionLayout.setId(Constants.BACK_BUTTON_LAYOUT_ID);
         android.widget.LinearLayout.LayoutParams prevQuestionButtonLayout = new android.widget.LinearLayout.LayoutParams(0, UIUtils.convertDPToPixels(context.getResources().getDisplayMetrics(),44));
         prevQuestionButtonLayout.weight = 16.66f;
         prevQuestionLayout.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
 
         prevQuestionButton = new Button(context);
 
-        prevQuestionButton.setId(120043);
+        prevQuestionButton.setId(Constants.BACK_BUTTON_ID);
         android.widget.LinearLayout.LayoutParams prevQuestionButtonParam = new android.widget.LinearLayout.LayoutParams(UIUtils.convertDPToPixels(context.getResources().getDisplayMetrics(),35),UIUtils.convertDPToPixels(context.getResources().getDisplayMetrics(),35));
         prevQuestionButton.setLayoutParams(prevQuestionButtonParam);
 
@@ -158,7 +159,7 @@ public class BottomButtonsBar extends LinearLayout {
         // lessons button, or lessons button over number); otherwise the middle third stays empty
         // and only the four side slots share the width.
         questionNumberLayout.setVisibility(GONE);
-        questionNumberLayout.setId(120046);
+        questionNumberLayout.setId(Constants.QUESTION_NUMBER_LAYOUT_ID);
 
         android.widget.LinearLayout.LayoutParams questionNumberLayoutParam = new android.widget.LinearLayout.LayoutParams(0, UIUtils.convertDPToPixels(context.getResources().getDisplayMetrics(),44));
         questionNumberLayoutParam.weight = 33.32f;
@@ -166,9 +167,9 @@ public class BottomButtonsBar extends LinearLayout {
 
 
         questionNumberTextView = new TextView(context);
-        // A literal id of 3 is small enough to clash with other generated ids in the same
+        // An id of 3 is small enough to clash with other generated ids in the same
         // hierarchy.
-        questionNumberTextView.setId(3);
+        questionNumberTextView.setId(Constants.QUESTION_NUMBER_TEXT_VIEW_ID);
         android.widget.LinearLayout.LayoutParams questionNumberTextViewParam = new android.widget.LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         // These margins are raw pixels, not dp, so the gap shrinks relative to the text on dense
         // screens.
@@ -186,14 +187,14 @@ public class BottomButtonsBar extends LinearLayout {
 
         lessonsButtonLayout = new LinearLayout(context);
         lessonsButtonLayout.setVisibility(GONE);
-        lessonsButtonLayout.setId(120044);
+        lessonsButtonLayout.setId(Constants.LESSONS_BUTTON_LAYOUT_ID);
 
         android.widget.LinearLayout.LayoutParams lessonLayoutParam = new android.widget.LinearLayout.LayoutParams(0, UIUtils.convertDPToPixels(context.getResources().getDisplayMetrics(),44));
         lessonLayoutParam.weight = 33.32f;
         lessonsButtonLayout.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
 
         lessonsButtonOne = new Button(context);
-        lessonsButtonOne.setId(120051);
+        lessonsButtonOne.setId(Constants.LESSON_BUTTON_ID_1);
 
         android.widget.LinearLayout.LayoutParams lessonButtonParam = new android.widget.LinearLayout.LayoutParams(UIUtils.convertDPToPixels(context.getResources().getDisplayMetrics(),35),UIUtils.convertDPToPixels(context.getResources().getDisplayMetrics(),35));
         lessonsButtonOne.setLayoutParams(lessonButtonParam);
@@ -209,7 +210,7 @@ public class BottomButtonsBar extends LinearLayout {
         lessonsButtonAndQuestionNumberTextLayout = new LinearLayout(context);
         lessonsButtonAndQuestionNumberTextLayout.setOrientation(LinearLayout.VERTICAL);
         lessonsButtonAndQuestionNumberTextLayout.setVisibility(GONE);
-        lessonsButtonAndQuestionNumberTextLayout.setId(120045);
+        lessonsButtonAndQuestionNumberTextLayout.setId(Constants.LESSONS_BUTTON_AND_QUESTION_NUMBER_LAYOUT_ID);
 
         // This slot is VERTICAL, so a 30dp button plus a 12sp label must fit in 44dp. That is why
         // the button here is smaller than the 35dp buttons elsewhere.
@@ -218,7 +219,7 @@ public class BottomButtonsBar extends LinearLayout {
         lessonsButtonAndQuestionNumberTextLayout.setGravity(Gravity.CENTER);
 
         lessonsButtonTwo = new Button(context);
-        lessonsButtonTwo.setId(120052);
+        lessonsButtonTwo.setId(Constants.LESSON_BUTTON_ID_2);
 
         android.widget.LinearLayout.LayoutParams lessonButtonTwoParam = new android.widget.LinearLayout.LayoutParams(UIUtils.convertDPToPixels(context.getResources().getDisplayMetrics(),30),UIUtils.convertDPToPixels(context.getResources().getDisplayMetrics(),30));
         lessonButtonTwoParam.setMargins(0, 1, 0, 0);
@@ -233,7 +234,7 @@ public class BottomButtonsBar extends LinearLayout {
 
 
         questionNumberTextViewTwo = new TextView(context);
-        questionNumberTextViewTwo.setId(120053);
+        questionNumberTextViewTwo.setId(Constants.QUESTION_NUMBER_TEXT_VIEW_TWO_ID);
         android.widget.LinearLayout.LayoutParams questionNumberTextViewParamTwo = new android.widget.LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         questionNumberTextViewTwo.setLayoutParams(questionNumberTextViewParamTwo);
         questionNumberTextViewTwo.setGravity(Gravity.CENTER);
@@ -247,14 +248,14 @@ public class BottomButtonsBar extends LinearLayout {
 
 
         LinearLayout nextQuestionLayout = new LinearLayout(context);
-        nextQuestionLayout.setId(120047);
+        nextQuestionLayout.setId(Constants.SKIP_BUTTON_LAYOUT_ID);
 
         android.widget.LinearLayout.LayoutParams nextQuestionLayoutParam = new android.widget.LinearLayout.LayoutParams(0, UIUtils.convertDPToPixels(context.getResources().getDisplayMetrics(),44));
         nextQuestionLayoutParam.weight = 16.66f;
         nextQuestionLayout.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
 
         nextQuestionButton = new Button(context);
-        nextQuestionButton.setId(120048);
+        nextQuestionButton.setId(Constants.SKIP_BUTTON_ID);
 
         android.widget.LinearLayout.LayoutParams nButtonParam = new android.widget.LinearLayout.LayoutParams(UIUtils.convertDPToPixels(context.getResources().getDisplayMetrics(),35),UIUtils.convertDPToPixels(context.getResources().getDisplayMetrics(),35));
         nextQuestionButton.setLayoutParams(nButtonParam);
@@ -265,7 +266,7 @@ public class BottomButtonsBar extends LinearLayout {
 
 
         LinearLayout quitQuestionLayout = new LinearLayout(context);
-        quitQuestionLayout.setId(120049);
+        quitQuestionLayout.setId(Constants.QUIT_BUTTON_LAYOUT_ID);
 
         android.widget.LinearLayout.LayoutParams quitQuestionLayoutParam = new android.widget.LinearLayout.LayoutParams(0, UIUtils.convertDPToPixels(context.getResources().getDisplayMetrics(),44));
         quitQuestionLayoutParam.weight = 16.66f;
@@ -273,7 +274,7 @@ public class BottomButtonsBar extends LinearLayout {
 
         quitButton = new Button(context);
 
-        quitButton.setId(120050);
+        quitButton.setId(Constants.QUIT_BUTTON_ID);
         android.widget.LinearLayout.LayoutParams quitButtonParam = new android.widget.LinearLayout.LayoutParams(UIUtils.convertDPToPixels(context.getResources().getDisplayMetrics(),35),UIUtils.convertDPToPixels(context.getResources().getDisplayMetrics(),35));
         quitButton.setLayoutParams(quitButtonParam);
 
