@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.valvara.base.R;
 import com.valvara.base.activity.AboutActivity;
 import com.valvara.base.util.AppGraphicUtils;
+import com.valvara.base.util.Constants;
 import com.valvara.base.util.UIUtils;
 import com.valvara.base.vo.ApplicationDetails;
 import com.valvara.base.vo.Dimens;
@@ -54,22 +55,22 @@ public class AboutLayout extends BaseLayout {
         LinearLayout verticalLayout = new LinearLayout(activity);
         // Fixed ids let views find each other by id; they must not clash with the ids given to the
         // navigation bar (1), footer (2) or the segment buttons.
-        verticalLayout.setId(10003);
+        verticalLayout.setId(Constants.ROOT_LAYOUT_ID_3);
         verticalLayout.setOrientation(LinearLayout.VERTICAL);
         verticalLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         verticalLayout.addView(navigationBar);
 
         SegmentedRadioGroup segmentedRadioGroup = new SegmentedRadioGroup(activity);
-        segmentedRadioGroup.setId(50002);
+        segmentedRadioGroup.setId(Constants.RADIO_GROUP_ID_2);
         // The strip is 33dp high and matches the minimum height of each segment button, so the
         // buttons fill it exactly.
         segmentedRadioGroup.setLayoutParams(new RadioGroup.LayoutParams(RadioGroup.LayoutParams.MATCH_PARENT, UIUtils.convertDPToPixels(activity.getResources().getDisplayMetrics(), 33)));
         segmentedRadioGroup.setOrientation(RadioGroup.HORIZONTAL);
         segmentedRadioGroup.setBackground(AppGraphicUtils.getSegmentDivider(activity));
 
-        RadioButtonCenter aboutButton = createButton(segmentedRadioGroup, 120001, UIUtils.getDisplayText(activity, R.string.about));
-        RadioButtonCenter helpButton = createButton(segmentedRadioGroup, 120002, UIUtils.getDisplayText(activity, R.string.help));
-        RadioButtonCenter moreAppsButton = createButton(segmentedRadioGroup, 120003, UIUtils.getDisplayText(activity, R.string.more_apps));
+        RadioButtonCenter aboutButton = createButton(segmentedRadioGroup, Constants.ABOUT_BUTTON_ID, UIUtils.getDisplayText(activity, R.string.about));
+        RadioButtonCenter helpButton = createButton(segmentedRadioGroup, Constants.HELP_BUTTON_ID, UIUtils.getDisplayText(activity, R.string.help));
+        RadioButtonCenter moreAppsButton = createButton(segmentedRadioGroup, Constants.MORE_APPS_BUTTON_ID, UIUtils.getDisplayText(activity, R.string.more_apps));
 
         // Checking the About segment only marks it selected; the matching tab content is up to
         // AboutActivity once it has the group.
@@ -227,7 +228,7 @@ public class AboutLayout extends BaseLayout {
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
         lp.setMargins(0, 2, 0, 2);
         ImageView imgIcon = new ImageView(activity);
-        imgIcon.setId(30002);
+        imgIcon.setId(Constants.ICON_ID_2);
         imgIcon.setPadding(2, 0, 2, 0);
         RelativeLayout.LayoutParams lIcon;
         lIcon = new RelativeLayout.LayoutParams(Dimens.getLayoutParameters(activity, 60, 70, 50),

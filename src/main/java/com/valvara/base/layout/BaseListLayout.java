@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.valvara.base.activity.BaseListActivity;
 import com.valvara.base.util.AppGraphicUtils;
+import com.valvara.base.util.Constants;
 import com.valvara.base.util.UIUtils;
 import com.valvara.base.vo.ApplicationDetails;
 import com.valvara.base.vo.Dimens;
@@ -89,7 +90,7 @@ public class BaseListLayout extends BaseLayout {
         View divider = new View(activity);
         // The fixed ids only need to be unique inside this row, because RelativeLayout rules
         // resolve ids among siblings of the same parent.
-        divider.setId(120004);
+        divider.setId(Constants.TOP_DIVIDER_ID);
         
 		RelativeLayout.LayoutParams dividerParams = new RelativeLayout.LayoutParams(
 	            ViewGroup.LayoutParams.FILL_PARENT, UIUtils.convertDPToPixels(activity.getResources().getDisplayMetrics(),1));
@@ -100,7 +101,7 @@ public class BaseListLayout extends BaseLayout {
 		row.addView(divider,dividerParams);
         
      	ImageView icon = new ImageView(activity);
-     	icon.setId(30001);
+     	icon.setId(Constants.ICON_ID_1);
      	
      	RelativeLayout.LayoutParams iconParms = new RelativeLayout.LayoutParams(
                 UIUtils.convertDPToPixels(activity.getResources().getDisplayMetrics(),50),
@@ -119,7 +120,7 @@ public class BaseListLayout extends BaseLayout {
         studyStatsMetaView.setId(120005);
         
 		TextView label = new TextView(activity);
-		label.setId(20001);
+		label.setId(Constants.LABEL_ID_1);
 		
 		RelativeLayout.LayoutParams labelParams = new RelativeLayout.LayoutParams(
 				     ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -176,7 +177,7 @@ public class BaseListLayout extends BaseLayout {
 
 		
 		TextView description = new TextView(activity);
-		description.setId(80001);
+		description.setId(Constants.DESCRIPTION_ID_1);
 		description.setVisibility(View.GONE);
         
 		

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.valvara.base.activity.BaseSegmentedListActivity;
 import com.valvara.base.activity.StudyListSegmentedActivity;
 import com.valvara.base.util.AppGraphicUtils;
+import com.valvara.base.util.Constants;
 import com.valvara.base.util.UIUtils;
 import com.valvara.base.vo.ApplicationDetails;
 import com.valvara.base.vo.Dimens;
@@ -54,7 +55,7 @@ public class BaseSegmentedListLayout extends BaseLayout{
 		// Assigning the list into StudyListSegmentedActivity means any activity using this layout
 		// must be that type, or the cast throws.
 		ListView listView = new ListView(activity);
-		listView.setId(40002);
+		listView.setId(Constants.LIST_VIEW_ID_2);
 		// Fast scroll is turned on only for database apps, presumably because those produce long
 		// lists.
 		if (ApplicationDetails.isDatabaseApp())
@@ -92,10 +93,10 @@ public class BaseSegmentedListLayout extends BaseLayout{
 		        
         RelativeLayout studyStatsMetaView = new RelativeLayout(activity);
         
-        studyStatsMetaView.setId(120006);
+        studyStatsMetaView.setId(Constants.LOCK_ICON_LAYOUT_ID);
         
 		TextView label = new TextView(activity);
-		label.setId(20002);
+		label.setId(Constants.LABEL_ID_2);
 		
 		RelativeLayout.LayoutParams labelParams = new RelativeLayout.LayoutParams(
 				     ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -148,7 +149,7 @@ public class BaseSegmentedListLayout extends BaseLayout{
 		row.setLayoutParams(listLayoutParams);
 		        
 		TextView label = new TextView(activity);
-		label.setId(20003);
+		label.setId(Constants.LABEL_ID_3);
 		
 		RelativeLayout.LayoutParams labelParams = new RelativeLayout.LayoutParams(
 				     ViewGroup.LayoutParams.WRAP_CONTENT,

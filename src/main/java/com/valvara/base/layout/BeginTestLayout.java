@@ -105,7 +105,7 @@ public class BeginTestLayout extends BaseLayout {
 	            ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
 		
 		LinearLayout leftCell = new LinearLayout(context);
-		leftCell.setId(60001);
+		leftCell.setId(Constants.CHART_LAYOUT_ID_1);
 		leftCell.setPadding(5, 5, 5, 5);
 		leftCell.setOrientation(LinearLayout.VERTICAL);
 		RelativeLayout.LayoutParams leftCellParams =  new RelativeLayout.LayoutParams(
@@ -136,7 +136,7 @@ public class BeginTestLayout extends BaseLayout {
         legendCell.setBackground(AppGraphicUtils.getPieChartBorder(context));
 		
         LinearLayout topFrame = new LinearLayout(context);
-        topFrame.setId(120007);
+        topFrame.setId(Constants.PIE_CHART_LAYOUT_ID);
         topFrame.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         
         RelativeLayout rlChartOverlays = new RelativeLayout(context);
@@ -152,26 +152,26 @@ public class BeginTestLayout extends BaseLayout {
 				context, 
 				rlChartOverlays, 
 				drawButton(Constants.PieChartColors.INCORRECT.mainColor), 
-				120008, 
+				Constants.ICON_INCORRECT_ID, 
 				UIUtils.getDisplayText(beginTest.getContext(), R.string.incorrect), 
-				120009, null);
+				Constants.INCORRECT_LEGEND_TEXT_ID, null);
 		
 		TextView tvCorrect = createLegend(
 				context, 
 				rlChartOverlays, 
 				drawButton(Constants.PieChartColors.CORRECT.mainColor), 
-				120010, 
+				Constants.ICON_CORRECT_ID, 
 				UIUtils.getDisplayText(beginTest.getContext(), R.string.correct), 
-				120011, 
+				Constants.CORRECT_LEGEND_TEXT_ID, 
 				tvIncorrect);
 
 		createLegend(
 				context, 
 				rlChartOverlays, 
 				drawButton(Constants.PieChartColors.UNATTEMPTED.mainColor), 
-				120012, 
+				Constants.ICON_UNATTEMPTED_ID, 
 				UIUtils.getDisplayText(beginTest.getContext(), R.string.unattempted), 
-				120013, 
+				Constants.UNATTEMPTED_LEGEND_TEXT_ID, 
 				tvCorrect);
 		
 		
@@ -222,7 +222,7 @@ public class BeginTestLayout extends BaseLayout {
 		rightCell.addView(sb);
 		
 		Button startButton = new Button(context);
-		startButton.setId(70001);
+		startButton.setId(Constants.START_BUTTON_ID_1);
 		startButton.setPadding(0, 0, 0, 10);
 		RelativeLayout.LayoutParams startButtonParams = new RelativeLayout.LayoutParams(
 				UIUtils.convertDPToPixels(
@@ -351,7 +351,7 @@ public class BeginTestLayout extends BaseLayout {
 					);
 		}
 		// the first legend item starts the row, the others follow the previous label
-		if (buttonId != 120008)
+		if (buttonId != Constants.ICON_INCORRECT_ID)
 		btnParams.addRule(RelativeLayout.RIGHT_OF, textViewToLeftOf.getId());
 		
 		btn.setGravity(Gravity.CENTER);

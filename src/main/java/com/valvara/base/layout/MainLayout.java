@@ -80,7 +80,7 @@ public class MainLayout extends BaseLayout {
         imageView.setFocusable(true);
         imageView.setFocusableInTouchMode(true);
         // This is a fixed id, which every tile repeats.
-        imageView.setId(120030);
+        imageView.setId(Constants.MAIN_TOPIC_IMAGE_VIEW_ID);
 
         layout.addView(imageView);
 

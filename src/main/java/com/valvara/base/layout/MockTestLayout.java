@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.valvara.base.R;
 import com.valvara.base.activity.MockTestActivity;
 import com.valvara.base.util.AppGraphicUtils;
+import com.valvara.base.util.Constants;
 import com.valvara.base.util.UIUtils;
 import com.valvara.base.vo.ApplicationDetails;
 import com.valvara.base.vo.Dimens;
@@ -60,7 +61,7 @@ public class MockTestLayout extends BaseLayout {
         topFrame.setBackground(AppGraphicUtils.getBarChartBorder(activity));
         // These fixed ids let the BELOW rule place the bottom layout under the chart frame, and
         // let the activity find these views.
-        topFrame.setId(60002);
+        topFrame.setId(Constants.CHART_LAYOUT_ID_2);
         topFrame.setOrientation(LinearLayout.VERTICAL);
         RelativeLayout.LayoutParams resumeTopicButtonLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // These margins are raw pixels, not dp, so the spacing around the frame changes with
@@ -96,7 +97,7 @@ public class MockTestLayout extends BaseLayout {
             specializationLayout.addView(selectSpecialization);
 
             Spinner specializationSpinner = new Spinner(this.activity);
-            specializationSpinner.setId(180001);
+            specializationSpinner.setId(Constants.ID_SPECIALIZATION_SPINNER);
             LinearLayout.LayoutParams specializationLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             specializationSpinner.setGravity(Gravity.CENTER);
             specializationLayoutParams.topMargin = UIUtils.convertDPToPixels(this.activity.getResources().getDisplayMetrics(), 10);
@@ -113,7 +114,7 @@ public class MockTestLayout extends BaseLayout {
         }
 
         Button startTopicButton = new Button(this.activity);
-        startTopicButton.setId(70002);
+        startTopicButton.setId(Constants.START_BUTTON_ID_2);
 
         Dimens.setTextSize(this.activity, startTopicButton, Dimens.TextSizes.BeginTestButtonText);
         startTopicButton.setBackground(AppGraphicUtils.getStartButtonBackground(this.activity));

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.valvara.base.R;
 import com.valvara.base.util.AppGraphicUtils;
+import com.valvara.base.util.Constants;
 import com.valvara.base.util.UIUtils;
 import com.valvara.base.util.Utils;
 import com.valvara.base.util.ValvaraException;
@@ -60,7 +61,7 @@ public class NavigationBar extends LinearLayout {
 		this.setLayoutParams(layoutParams);
 
 		/* Adding Home button in NavigationBar */
-		btnHome = new Button(context) ; btnHome.setId(110002); LayoutParams btnHomeLP = null;
+		btnHome = new Button(context) ; btnHome.setId(Constants.BUTTON_HOME_ID_2); LayoutParams btnHomeLP = null;
 		// Home, settings, notes and info share a 35dp square, which leaves room inside the 44dp
 		// bar.
 		btnHomeLP = new LinearLayout.LayoutParams(UIUtils.convertDPToPixels(resources.getDisplayMetrics(), 35), UIUtils.convertDPToPixels(resources.getDisplayMetrics(), 35));
@@ -82,7 +83,7 @@ public class NavigationBar extends LinearLayout {
 		btnSettings.setBackground(AppGraphicUtils.getSettingsIcon(context));
 		btnSettings.setLayoutParams(btnSettingsLP);
 		/* Adding Title TextView in NavigationBar */
-		titleTextView = new TextView(context) ; titleTextView.setId(120029); LayoutParams titleTextViewLP = null;
+		titleTextView = new TextView(context) ; titleTextView.setId(Constants.TITLE_TEXT_VIEW_ID); LayoutParams titleTextViewLP = null;
 		// Zero width with weight 1 makes the title take all the width the fixed-size siblings
 		// leave. Everything added after it is therefore pushed toward the right edge.
 		titleTextViewLP = new LinearLayout.LayoutParams(0, LayoutParams.FILL_PARENT, 1.0f);

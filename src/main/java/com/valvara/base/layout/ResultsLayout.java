@@ -169,7 +169,7 @@ public class ResultsLayout extends BaseLayout{
 		navigationBar.setId(1);
 		
 		LinearLayout innerLayout = new LinearLayout(activity);
-		innerLayout.setId(10002);
+		innerLayout.setId(Constants.ROOT_LAYOUT_ID_2);
 		innerLayout.setOrientation(LinearLayout.VERTICAL);	
 		innerLayout.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));		
 		innerLayout.removeAllViews();
@@ -211,16 +211,16 @@ public class ResultsLayout extends BaseLayout{
 		segmentLayoutParams.setGravity(Gravity.CENTER_HORIZONTAL);
 		segmentLayoutParams.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
 		SegmentedRadioGroup radioGroup = new SegmentedRadioGroup(activity);
-		radioGroup.setId(50001);
+		radioGroup.setId(Constants.RADIO_GROUP_ID_1);
 		radioGroup.setLayoutParams(new RadioGroup.LayoutParams(LayoutParams.FILL_PARENT, Dimens.getLayoutParameters(activity, 40, 40, 33)));
 		radioGroup.setOrientation(RadioGroup.HORIZONTAL);	
 		radioGroup.setBackground(AppGraphicUtils.getSegmentDivider(activity));
 		// Ids 120022 to 120025 identify the four filter segments; the check() call below relies on
 		// the id set here.
-		CenteredRadioImageButton allQuestionsRadioButton = createResultButton(radioGroup, 120022, AppGraphicUtils.getResultIcon(activity, Constants.ResultType.ALL));
-		CenteredRadioImageButton correctQuestionsRadioButton = createResultButton(radioGroup, 120023, AppGraphicUtils.getResultIcon(activity, Constants.ResultType.CORRECT));
-		CenteredRadioImageButton incorrectQuestionsRadioButton = createResultButton(radioGroup, 120024, AppGraphicUtils.getResultIcon(activity, Constants.ResultType.INCORRECT));
-		CenteredRadioImageButton skippedQuestionsRadioButton = createResultButton(radioGroup, 120025, AppGraphicUtils.getResultIcon(activity, Constants.ResultType.SKIPPED));
+		CenteredRadioImageButton allQuestionsRadioButton = createResultButton(radioGroup, Constants.RESULT_ALL_ID, AppGraphicUtils.getResultIcon(activity, Constants.ResultType.ALL));
+		CenteredRadioImageButton correctQuestionsRadioButton = createResultButton(radioGroup, Constants.RESULT_CORRECT_ID, AppGraphicUtils.getResultIcon(activity, Constants.ResultType.CORRECT));
+		CenteredRadioImageButton incorrectQuestionsRadioButton = createResultButton(radioGroup, Constants.RESULT_INCORRECT_ID, AppGraphicUtils.getResultIcon(activity, Constants.ResultType.INCORRECT));
+		CenteredRadioImageButton skippedQuestionsRadioButton = createResultButton(radioGroup, Constants.RESULT_SKIPPED_ID, AppGraphicUtils.getResultIcon(activity, Constants.ResultType.SKIPPED));
 		// The "all" segment is selected at start.
 		radioGroup.check(allQuestionsRadioButton.getId());
 		segmentLayoutParams.addView(radioGroup);

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.valvara.base.R;
 import com.valvara.base.activity.SettingsActivity;
 import com.valvara.base.util.AppGraphicUtils;
+import com.valvara.base.util.Constants;
 import com.valvara.base.util.UIUtils;
 import com.valvara.base.vo.ApplicationDetails;
 
@@ -99,7 +100,7 @@ public class SettingsLayout extends BaseLayout {
     private void addButtonsAndSwitches() {
         //Instant Feedback Row
         RelativeLayout rowLayout = new RelativeLayout(activity);
-        rowLayout.setId(120032);
+        rowLayout.setId(Constants.INSTANT_FEEDBACK_LAYOUT_ID);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, UIUtils.convertDPToPixels(activity.getResources().getDisplayMetrics(), 80));
         layoutParams.addRule(RelativeLayout.BELOW, topMostLayout.getId());
         rowLayout.setBackground(AppGraphicUtils.getSettingsBack(activity));
@@ -133,21 +134,21 @@ public class SettingsLayout extends BaseLayout {
 
         // Each call returns its row so the next row can anchor BELOW its id. Reordering these
         // calls changes the vertical order of the rows.
-        resetProgressLayout = buttonLayoutWithIcon(Buttons.resetProgress.value, 120018, rowLayout.getId(), AppGraphicUtils.getResetIcon(activity), UIUtils.getDisplayText(activity, R.string.reset_pregress));
-        reportABugLayout = buttonLayoutWithIcon(Buttons.reportABug.value, 120019, resetProgressLayout.getId(), AppGraphicUtils.getBugIcon(activity), UIUtils.getDisplayText(activity, R.string.report_a_bug));
+        resetProgressLayout = buttonLayoutWithIcon(Buttons.resetProgress.value, Constants.RESET_PROGRESS_LAYOUT_ID, rowLayout.getId(), AppGraphicUtils.getResetIcon(activity), UIUtils.getDisplayText(activity, R.string.reset_pregress));
+        reportABugLayout = buttonLayoutWithIcon(Buttons.reportABug.value, Constants.REPORT_BUG_LAYOUT_ID, resetProgressLayout.getId(), AppGraphicUtils.getBugIcon(activity), UIUtils.getDisplayText(activity, R.string.report_a_bug));
 
 
     }
 
     private void addNavigationBar() {
-        navigationBar.setId(90001);
+        navigationBar.setId(Constants.NAVIGATION_BAR_ID_1);
         contentView.addView(navigationBar);
     }
 
     private void addFooter() {
         RelativeLayout.LayoutParams footerParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, UIUtils.convertDPToPixels(activity.getResources().getDisplayMetrics(), 44));
         footerParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
-        footerBar.setId(100002);
+        footerBar.setId(Constants.FOOTER_BAR_ID_2);
         contentView.addView(footerBar, footerParams);
     }
 
@@ -172,7 +173,7 @@ public class SettingsLayout extends BaseLayout {
      */
     private void addTimer() {
         ImageView timerImageView = new ImageView(activity);
-        timerImageView.setId(120016);
+        timerImageView.setId(Constants.STOP_WATCH_ICON_ID);
         RelativeLayout.LayoutParams imageLayoutParams = new RelativeLayout.LayoutParams(UIUtils.convertDPToPixels(activity.getResources().getDisplayMetrics(), 50), UIUtils.convertDPToPixels(activity.getResources().getDisplayMetrics(), 50));
         imageLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
         imageLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
@@ -181,7 +182,7 @@ public class SettingsLayout extends BaseLayout {
         timerImageView.setPadding(10, 0, 0, 0);
 
         timerTextTitle = new TextView(activity);
-        timerTextTitle.setId(120017);
+        timerTextTitle.setId(Constants.TIMER_TEXT_ID);
         timerTextTitle.setGravity(Gravity.CENTER_HORIZONTAL);
         timerTextTitle.setPadding(22, 0, 0, 0);
         timerTextTitle.setTextColor(Color.parseColor("#000000"));

@@ -12,6 +12,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.valvara.base.activity.TipsAndTricksDescriptionActivity;
+import com.valvara.base.util.Constants;
 import com.valvara.base.util.UIUtils;
 import com.valvara.base.vo.Dimens;
 
@@ -55,7 +56,7 @@ public class TipsAndTricksDescriptionLayout extends BaseLayout {
         scrollView.setLayoutParams(scrollViewParams);
         RelativeLayout topicDetailAndImageView = new RelativeLayout(this.activity);
         ImageView imageView = new ImageView(this.activity);
-        imageView.setId(30003);
+        imageView.setId(Constants.ICON_ID_3);
         RelativeLayout.LayoutParams imageViewLayoutParams = new RelativeLayout.LayoutParams(UIUtils.convertDPToPixels(this.activity.getResources().getDisplayMetrics(), 200), UIUtils.convertDPToPixels(this.activity.getResources().getDisplayMetrics(), 200));
         imageViewLayoutParams.addRule(14, -1);
         imageViewLayoutParams.setMargins(0, 60, 0, 40);
@@ -80,7 +81,7 @@ public class TipsAndTricksDescriptionLayout extends BaseLayout {
         }
 
         TextView textView = new TextView(this.activity);
-        textView.setId(80002);
+        textView.setId(Constants.DESCRIPTION_ID_2);
         // 1 is Gravity.CENTER_HORIZONTAL.
         textView.setGravity(1);
         textView.setTextColor(Color.parseColor("#000000"));

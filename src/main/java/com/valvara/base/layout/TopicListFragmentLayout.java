@@ -90,7 +90,7 @@ public class TopicListFragmentLayout
                 topicListFragmentActivity);
         // The list area is placed with a BELOW rule on this id, so it has to stay set and unique
         // within mainLayout.
-        navigationBarLayout.setId(90002);
+        navigationBarLayout.setId(Constants.NAVIGATION_BAR_ID_2);
         // The bar is 44dp high, the same height as the footer, so both bars keep the same height
         // at every screen density.
         LinearLayout.LayoutParams navigationBarLayoutParams = new LinearLayout.LayoutParams(
@@ -126,7 +126,7 @@ public class TopicListFragmentLayout
         Button btnBack = new Button(topicListFragmentActivity);
         // The title is a RelativeLayout and positions its children by id, so each button that
         // takes part in a rule needs an id.
-        btnBack.setId(110001);
+        btnBack.setId(Constants.BUTTON_HOME_ID_1);
         RelativeLayout.LayoutParams btnBackLayoutParams = new RelativeLayout.LayoutParams(
                 UIUtils.convertDPToPixels(topicListFragmentActivity
                         .getResources().getDisplayMetrics(), 35),
@@ -202,7 +202,7 @@ public class TopicListFragmentLayout
         
         // main title
         TextView mainTitle = getTitleTextView(topicListFragmentActivity,
-                120033, 0);
+                Constants.MAIN_TOPIC_TEXT_VIEW_ID, 0);
         // The activity keeps this reference and may change the text later, for example in the
         // APP_WITH_TOPIC_SCREEN branch below.
         topicListFragmentActivity.setMainTitleView(mainTitle);
@@ -234,7 +234,7 @@ public class TopicListFragmentLayout
         Button btnNotes = new Button(topicListFragmentActivity);
         // This id must equal the anchor id passed to getTitleTextView for the subtitle. That keeps
         // the subtitle to the left of the notes button.
-        btnNotes.setId(120035);
+        btnNotes.setId(Constants.NOTES_BUTTON_ID);
         RelativeLayout.LayoutParams btnNotesLayoutParams = new RelativeLayout.LayoutParams(
                 UIUtils.convertDPToPixels(topicListFragmentActivity
                         .getResources().getDisplayMetrics(), 35),
@@ -252,7 +252,7 @@ public class TopicListFragmentLayout
                 .getlistener(topicListFragmentActivity));
         // subTitle
         TextView subTitle = getTitleTextView(topicListFragmentActivity,
-                120034, 120035);
+                Constants.SUB_TOPIC_TEXT_VIEW_ID, Constants.NOTES_BUTTON_ID);
         topicListFragmentActivity.setSubTitleView(subTitle);
 
         subTitleNoteLayout.addView(btnNotes);
@@ -287,7 +287,7 @@ public class TopicListFragmentLayout
         // Add footer to the layout
         FooterBar footerBar = new FooterBar(topicListFragmentActivity);
         // The list area is placed with an ABOVE rule on this id, so it must stay set.
-        footerBar.setId(100001);
+        footerBar.setId(Constants.FOOTER_BAR_ID_1);
 
         // Add on click listener to the logo icon, where on click application
         // will be sent to the URL which is set in details.
@@ -340,7 +340,7 @@ public class TopicListFragmentLayout
                 LinearLayout.LayoutParams.MATCH_PARENT, 1));
         // This id is also given to the activity as the fragment id at the end of the method. The
         // two values must change together.
-        frag1.setId(160002);
+        frag1.setId(Constants.ID_MY_FRAGMENT);
         innerListLayout.addView(frag1);
 
         // vertical separator line between the two fragment containers
@@ -357,7 +357,7 @@ public class TopicListFragmentLayout
                 LinearLayout.LayoutParams.MATCH_PARENT, 1));
         // This id is also given to the activity as the detail fragment id at the end of the
         // method. The two values must change together.
-        frag2.setId(160001);
+        frag2.setId(Constants.ID_MY_DETAIL_FRAGMENT);
         innerListLayout.addView(frag2);
         // The list area only fills the gap between the bars if the navigation bar and footer were
         // added to mainLayout with these ids.
@@ -370,8 +370,8 @@ public class TopicListFragmentLayout
         // These are the container ids the activity uses for its list and detail fragments. They
         // must match frag1 and frag2 above.
         topicListFragmentActivity
-                .setFragmentID(160002);
-        topicListFragmentActivity.setDetailFragmentID(160001);
+                .setFragmentID(Constants.ID_MY_FRAGMENT);
+        topicListFragmentActivity.setDetailFragmentID(Constants.ID_MY_DETAIL_FRAGMENT);
         return mainLayout;
     }
 
@@ -436,7 +436,7 @@ public class TopicListFragmentLayout
                         .getResources().getDisplayMetrics(), 10), 0, 0, 0);
 
         // the main title leaves room for the buttons on both sides
-        if (titleId == 120033)
+        if (titleId == Constants.MAIN_TOPIC_TEXT_VIEW_ID)
         {
             title.setPadding(
                     UIUtils.convertDPToPixels(topicListFragmentActivity

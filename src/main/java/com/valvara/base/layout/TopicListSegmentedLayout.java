@@ -110,11 +110,11 @@ public class TopicListSegmentedLayout extends BaseLayout
         rowlayout.setLayoutParams(rowlayoutparams);
         
         RelativeLayout meterlayout = new RelativeLayout(activity);
-        meterlayout.setId(130006);
+        meterlayout.setId(Constants.PROGRESS_LAYOUT_ID_6);
         
         TextView toplabel = new TextView(activity);
         // The description is placed BELOW this id, so the label needs one.
-        toplabel.setId(20006);
+        toplabel.setId(Constants.LABEL_ID_6);
 
         RelativeLayout.LayoutParams toplabelparams = new RelativeLayout.LayoutParams(
                RelativeLayout.LayoutParams.WRAP_CONTENT,
@@ -131,7 +131,7 @@ public class TopicListSegmentedLayout extends BaseLayout
         rowlayout.addView(toplabel, toplabelparams);
 
         TextView description = new TextView(activity);
-        description.setId(80003);
+        description.setId(Constants.DESCRIPTION_ID_3);
 
         RelativeLayout.LayoutParams descriptionparams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
