@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -380,9 +381,8 @@ public class BeginTestLayout extends BaseLayout {
 		if (UIUtils.isScreenLayoutSizeBig(context) && 
 				getScreenSize(context) == Configuration.SCREENLAYOUT_SIZE_LARGE)
 		{
-			// Unit 2 is TypedValue.COMPLEX_UNIT_SP, so this is 13sp and it overrides the Dimens
-			// size set above.
-			tv.setTextSize(2,13f);
+			// This 13sp overrides the Dimens size set above.
+			tv.setTextSize(TypedValue.COMPLEX_UNIT_SP,13f);
 			btnTParams.setMargins(
 					UIUtils.convertDPToPixels(context.getResources().getDisplayMetrics(),2), 
 					UIUtils.convertDPToPixels(context.getResources().getDisplayMetrics(),18), 

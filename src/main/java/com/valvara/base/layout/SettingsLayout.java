@@ -107,16 +107,15 @@ public class SettingsLayout extends BaseLayout {
 
         ImageView resetProgressView = new ImageView(activity);
         RelativeLayout.LayoutParams resetProgressParams = new RelativeLayout.LayoutParams(UIUtils.convertDPToPixels(activity.getResources().getDisplayMetrics(), 53), UIUtils.convertDPToPixels(activity.getResources().getDisplayMetrics(), 53));
-        // -1 is RelativeLayout.TRUE, which switches on verb-only rules such as ALIGN_PARENT_LEFT.
-        resetProgressParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
-        resetProgressParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        resetProgressParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+        resetProgressParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         resetProgressView.setImageDrawable(AppGraphicUtils.getInstantFeedbackIcon(activity));
         resetProgressView.setPadding(15, 0, 0, 0);
         rowLayout.addView(resetProgressView, resetProgressParams);
 
         instantFeedbackSwitch = new Switch(activity);
         RelativeLayout.LayoutParams switchParams = new RelativeLayout.LayoutParams(UIUtils.convertDPToPixels(activity.getResources().getDisplayMetrics(), 200), UIUtils.convertDPToPixels(activity.getResources().getDisplayMetrics(), 40));
-        switchParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        switchParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         switchParams.setMargins(0, 15, 0, 10);
         instantFeedbackSwitch.setText(UIUtils.getDisplayText(activity, R.string.instant_feedback));
         instantFeedbackSwitch.setOnCheckedChangeListener(((SettingsActivity) activity).switchListener);
@@ -147,7 +146,7 @@ public class SettingsLayout extends BaseLayout {
 
     private void addFooter() {
         RelativeLayout.LayoutParams footerParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, UIUtils.convertDPToPixels(activity.getResources().getDisplayMetrics(), 44));
-        footerParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+        footerParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
         footerBar.setId(Constants.FOOTER_BAR_ID_2);
         contentView.addView(footerBar, footerParams);
     }
@@ -175,8 +174,8 @@ public class SettingsLayout extends BaseLayout {
         ImageView timerImageView = new ImageView(activity);
         timerImageView.setId(Constants.STOP_WATCH_ICON_ID);
         RelativeLayout.LayoutParams imageLayoutParams = new RelativeLayout.LayoutParams(UIUtils.convertDPToPixels(activity.getResources().getDisplayMetrics(), 50), UIUtils.convertDPToPixels(activity.getResources().getDisplayMetrics(), 50));
-        imageLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
-        imageLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        imageLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+        imageLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         timerImageView.setLayoutParams(imageLayoutParams);
         timerImageView.setImageDrawable(AppGraphicUtils.getStopWatchIcon(activity));
         timerImageView.setPadding(10, 0, 0, 0);
@@ -232,15 +231,15 @@ public class SettingsLayout extends BaseLayout {
 
         ImageView imageView = new ImageView(activity);
         RelativeLayout.LayoutParams imageLayoutParams = new RelativeLayout.LayoutParams(UIUtils.convertDPToPixels(activity.getResources().getDisplayMetrics(), 53), UIUtils.convertDPToPixels(activity.getResources().getDisplayMetrics(), 53));
-        imageLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
-        imageLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        imageLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+        imageLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         imageView.setImageDrawable(iconResource);
         imageView.setPadding(15, 0, 0, 0);
         rowLayout.addView(imageView, imageLayoutParams);
 
         Button button = new Button(activity);
         RelativeLayout.LayoutParams buttonLayoutParams = new RelativeLayout.LayoutParams(UIUtils.convertDPToPixels(activity.getResources().getDisplayMetrics(), 200), UIUtils.convertDPToPixels(activity.getResources().getDisplayMetrics(), 40));
-        buttonLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        buttonLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         buttonLayoutParams.setMargins(0, 15, 0, 10);
         button.setBackground(AppGraphicUtils.getStartButtonBackground(activity));
         button.setText(buttonText);

@@ -5,6 +5,8 @@ import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.util.Log;
+import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -34,31 +36,26 @@ public class TipsAndTricksDescriptionLayout extends BaseLayout {
         this.setUpHomeButton();
     }
 
-    /**
-     * Raw integers are framework constants: -1 and -2 are MATCH_PARENT and WRAP_CONTENT in layout
-     * params. In rules, 12 is ALIGN_PARENT_BOTTOM, 3 is BELOW, 2 is ABOVE and 14 is
-     * CENTER_HORIZONTAL. In addRule, -1 means TRUE.
-     */
     @Override
     public void setContentView() {
         this.contentView = new RelativeLayout(this.activity);
         this.contentView.addView(this.navigationBar);
-        RelativeLayout.LayoutParams footerParams = new RelativeLayout.LayoutParams(-1, UIUtils.convertDPToPixels(((TipsAndTricksDescriptionActivity) this.activity).getResources().getDisplayMetrics(), 40));
-        footerParams.addRule(12, -1);
+        RelativeLayout.LayoutParams footerParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, UIUtils.convertDPToPixels(((TipsAndTricksDescriptionActivity) this.activity).getResources().getDisplayMetrics(), 40));
+        footerParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
         this.contentView.addView(this.footerBar, footerParams);
         ScrollView scrollView = new ScrollView(this.activity);
-        RelativeLayout.LayoutParams scrollViewParams = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams scrollViewParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // The scroll view sits between the navigation bar and the footer. It only resolves
         // correctly when both carry ids inside contentView.
-        scrollViewParams.addRule(3, this.navigationBar.getId());
-        scrollViewParams.addRule(2, this.footerBar.getId());
+        scrollViewParams.addRule(RelativeLayout.BELOW, this.navigationBar.getId());
+        scrollViewParams.addRule(RelativeLayout.ABOVE, this.footerBar.getId());
         scrollViewParams.setMargins(0, 0, 0, 20);
         scrollView.setLayoutParams(scrollViewParams);
         RelativeLayout topicDetailAndImageView = new RelativeLayout(this.activity);
         ImageView imageView = new ImageView(this.activity);
         imageView.setId(Constants.ICON_ID_3);
         RelativeLayout.LayoutParams imageViewLayoutParams = new RelativeLayout.LayoutParams(UIUtils.convertDPToPixels(this.activity.getResources().getDisplayMetrics(), 200), UIUtils.convertDPToPixels(this.activity.getResources().getDisplayMetrics(), 200));
-        imageViewLayoutParams.addRule(14, -1);
+        imageViewLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         imageViewLayoutParams.setMargins(0, 60, 0, 40);
         imageView.setLayoutParams(imageViewLayoutParams);
         topicDetailAndImageView.addView(imageView);
@@ -82,13 +79,12 @@ public class TipsAndTricksDescriptionLayout extends BaseLayout {
 
         TextView textView = new TextView(this.activity);
         textView.setId(Constants.DESCRIPTION_ID_2);
-        // 1 is Gravity.CENTER_HORIZONTAL.
-        textView.setGravity(1);
+        textView.setGravity(Gravity.CENTER_HORIZONTAL);
         textView.setTextColor(Color.parseColor("#000000"));
         Dimens.setTextSize(this.activity, textView, Dimens.TextSizes.TopicListRowLabelText);
-        RelativeLayout.LayoutParams textViewLayoutParams = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams textViewLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // The description text sits below the 200dp image through the image's id, 30003.
-        textViewLayoutParams.addRule(3, imageView.getId());
+        textViewLayoutParams.addRule(RelativeLayout.BELOW, imageView.getId());
         textViewLayoutParams.setMargins(20, 30, 20, 40);
         topicDetailAndImageView.addView(textView, textViewLayoutParams);
         textView.setText(((TipsAndTricksDescriptionActivity) this.activity).getBaseBundle().getTipsAndTricksDescription());

@@ -133,9 +133,7 @@ public class TopicListFragmentLayout
                 UIUtils.convertDPToPixels(topicListFragmentActivity
                         .getResources().getDisplayMetrics(), 35));
         btnBack.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
-        // In RelativeLayout.addRule a verb value of -1 is the TRUE constant, so this is a plain
-        // boolean "align to left" rule. The same holds for every other -1 rule in this file.
-        btnBackLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
+        btnBackLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
         // All buttons start out GONE. Which ones become visible depends on the application type
         // further down.
         btnBack.setVisibility(View.GONE);
@@ -159,7 +157,7 @@ public class TopicListFragmentLayout
                 UIUtils.convertDPToPixels(topicListFragmentActivity
                         .getResources().getDisplayMetrics(), 35));
         btnSettings.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
-        btnSettingsLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
+        btnSettingsLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
         btnSettings.setVisibility(View.GONE);
         // This button shares the left edge with the back button. The two are never made visible
         // together, because the application-type checks below are exclusive.
@@ -184,7 +182,7 @@ public class TopicListFragmentLayout
                 UIUtils.convertDPToPixels(topicListFragmentActivity
                         .getResources().getDisplayMetrics(), 35));
         btnInfo.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
-        btnInfoLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+        btnInfoLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
         btnInfo.setVisibility(View.GONE);
         btnInfoLayoutParams.setMargins(0, 0, 10, 0);
         btnInfo.setBackground(AppGraphicUtils.getInfoIcon(topicListFragmentActivity));
@@ -241,7 +239,7 @@ public class TopicListFragmentLayout
                 UIUtils.convertDPToPixels(topicListFragmentActivity
                         .getResources().getDisplayMetrics(), 35));
         btnNotes.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
-        btnNotesLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+        btnNotesLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
         btnNotesLayoutParams.setMargins(0, 0, 10, 0);
         btnNotes.setVisibility(View.GONE);
         btnNotes.setBackground(AppGraphicUtils.getNotes(topicListFragmentActivity));
@@ -321,7 +319,7 @@ public class TopicListFragmentLayout
                         topicListFragmentActivity.getResources()
                                 .getDisplayMetrics(), 44));
         // A 44dp footer pinned to the bottom edge, matching the navigation bar height.
-        footerBarLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+        footerBarLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
         mainLayout.addView(footerBar, footerBarLayoutParams);
 
         RelativeLayout listLayout = new RelativeLayout(
@@ -427,7 +425,7 @@ public class TopicListFragmentLayout
                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // CENTER_IN_PARENT together with gravity CENTER centres the text over the whole bar width,
         // not just the space left by the buttons.
-        titleLayoutParam.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        titleLayoutParam.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         titleLayoutParam.addRule(RelativeLayout.LEFT_OF, subtitle);
         title.setLayoutParams(titleLayoutParam);
         title.setGravity(Gravity.CENTER);

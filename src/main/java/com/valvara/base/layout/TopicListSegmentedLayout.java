@@ -69,7 +69,7 @@ public class TopicListSegmentedLayout extends BaseLayout
 				RelativeLayout.LayoutParams.MATCH_PARENT, UIUtils.convertDPToPixels(
 						activity.getResources()
 								.getDisplayMetrics(), 44));
-    	footerBarLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+    	footerBarLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 		contentView.addView(footerBar, footerBarLayoutParams);
 		
 		ListView listView = new ListView(activity);
@@ -119,7 +119,7 @@ public class TopicListSegmentedLayout extends BaseLayout
         RelativeLayout.LayoutParams toplabelparams = new RelativeLayout.LayoutParams(
                RelativeLayout.LayoutParams.WRAP_CONTENT,
                 Dimens.getProgressLabelLayoutParametersInPixels(activity));
-        toplabelparams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+        toplabelparams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         // The 65dp right margin keeps the label text clear of the progress meter on the right.
         toplabelparams.setMargins(UIUtils.convertDPToPixels(activity.getResources()
                 .getDisplayMetrics(), 15), 0, UIUtils.convertDPToPixels(activity.getResources()
@@ -147,8 +147,8 @@ public class TopicListSegmentedLayout extends BaseLayout
         RelativeLayout.LayoutParams meterlayoutparams = new RelativeLayout.LayoutParams(
                 Dimens.getProgressLayoutParametersInPixels(activity),
                 Dimens.getProgressLayoutParametersInPixels(activity));
-        meterlayoutparams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-        meterlayoutparams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+        meterlayoutparams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+        meterlayoutparams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         // These margins are raw pixels, not dp, so the meter's spacing differs across screen
         // densities.
         meterlayoutparams.setMargins(0, 0, 20, 10);
