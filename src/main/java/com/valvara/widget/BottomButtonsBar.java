@@ -138,8 +138,8 @@ public class BottomButtonsBar extends LinearLayout {
         // This reuses id 120042 from the report-error layout, so findViewById with that id returns
         // whichever view the search reaches first.
         prevQuestionLayout.setId(Constants.BACK_BUTTON_LAYOUT_ID);
-        android.widget.LinearLayout.LayoutParams prevQuestionButtonLayout = new android.widget.LinearLayout.LayoutParams(0, UIUtils.convertDPToPixels(context.getResources().getDisplayMetrics(),44));
-        prevQuestionButtonLayout.weight = 16.66f;
+        android.widget.LinearLayout.LayoutParams prevQuestionLayoutParam = new android.widget.LinearLayout.LayoutParams(0, UIUtils.convertDPToPixels(context.getResources().getDisplayMetrics(),44));
+        prevQuestionLayoutParam.weight = 16.66f;
         prevQuestionLayout.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
 
         prevQuestionButton = new Button(context);
@@ -151,7 +151,7 @@ public class BottomButtonsBar extends LinearLayout {
         prevQuestionButton.setBackground(AppGraphicUtils.getBack(context));
 
         prevQuestionLayout.addView(prevQuestionButton);
-        bottombar.addView(prevQuestionLayout, prevQuestionButtonLayout);
+        bottombar.addView(prevQuestionLayout, prevQuestionLayoutParam);
 
 
         questionNumberLayout = new LinearLayout(context);
@@ -257,8 +257,8 @@ public class BottomButtonsBar extends LinearLayout {
         nextQuestionButton = new Button(context);
         nextQuestionButton.setId(Constants.SKIP_BUTTON_ID);
 
-        android.widget.LinearLayout.LayoutParams nButtonParam = new android.widget.LinearLayout.LayoutParams(UIUtils.convertDPToPixels(context.getResources().getDisplayMetrics(),35),UIUtils.convertDPToPixels(context.getResources().getDisplayMetrics(),35));
-        nextQuestionButton.setLayoutParams(nButtonParam);
+        android.widget.LinearLayout.LayoutParams nextQuestionButtonParam = new android.widget.LinearLayout.LayoutParams(UIUtils.convertDPToPixels(context.getResources().getDisplayMetrics(),35),UIUtils.convertDPToPixels(context.getResources().getDisplayMetrics(),35));
+        nextQuestionButton.setLayoutParams(nextQuestionButtonParam);
 
         nextQuestionButton.setBackground(AppGraphicUtils.getForward(context));
         nextQuestionLayout.addView(nextQuestionButton);

@@ -39,8 +39,8 @@ public class CenteredRadioImageButton extends RadioButton
             }
             int width = image.getIntrinsicWidth();
             // Left offset is a third of the free horizontal space
-            int labelWidth=(getWidth() - width)/3;
-            image.setBounds(labelWidth, top, width+labelWidth, top + image.getIntrinsicHeight());
+            int left=(getWidth() - width)/3;
+            image.setBounds(left, top, width+left, top + image.getIntrinsicHeight());
             image.draw(canvas);
         }
     }

@@ -29,7 +29,7 @@ public class HelpTabView extends TableLayout {
 
 	public HelpTabView(Context context) {
 		super(context);
-		TextView question;
+		TextView helpText;
 		Typeface font = UIUtils.getFont(context.getAssets(),
 				"fonts/Roboto-Regular.ttf");
 		try {
@@ -61,24 +61,24 @@ public class HelpTabView extends TableLayout {
 			icon.setPadding(2, 0, 0, 0);
 			icon.setBackground(AppGraphicUtils.getStar(context));
 			row.addView(icon, iParam);
-			question = new TextView(context);
+			helpText = new TextView(context);
 			// The RelativeLayout params are passed to a LinearLayout row; addView converts them,
 			// keeping the width, height and margins.
 			RelativeLayout.LayoutParams textParam = new RelativeLayout.LayoutParams(
 					LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
 			textParam.setMargins(10, 5, 5, 5);
 
-			question.setTextColor(Color.parseColor("#000000"));
-			question.setTextSize(TypedValue.COMPLEX_UNIT_SP,
+			helpText.setTextColor(Color.parseColor("#000000"));
+			helpText.setTextSize(TypedValue.COMPLEX_UNIT_SP,
 					ApplicationDetails.getHelpLabelTextSize(context));
-			row.addView(question, textParam);
+			row.addView(helpText, textParam);
 
-			question.setTypeface(font);
+			helpText.setTypeface(font);
 			// This colour overrides the black set a few lines earlier, so the final text colour
 			// comes from ApplicationDetails.
-			question.setTextColor(ApplicationDetails.getAboutViewTextColor());
+			helpText.setTextColor(ApplicationDetails.getAboutViewTextColor());
 
-			question.setText(help.get(i).getContent());
+			helpText.setText(help.get(i).getContent());
 			View horizontalLineView = new View(context);
 			TableLayout.LayoutParams viewParam = new TableLayout.LayoutParams(
 					LayoutParams.MATCH_PARENT, 1);

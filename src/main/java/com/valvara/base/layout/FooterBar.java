@@ -74,10 +74,10 @@ public class FooterBar extends RelativeLayout {
         buyFullVersionButton.setTextColor(ApplicationDetails.getBeginTestButtonTextColor());
         // Dividing the dimension in pixels by density turns it back into a dp number, which is
         // then applied as sp. For example, 32px at density 2.0 gives 16.
-        int pixels = (int) (context.getResources().getDimension(R.dimen.buy_full_version_button_text_font_size) /
+        int textSize = (int) (context.getResources().getDimension(R.dimen.buy_full_version_button_text_font_size) /
                 context.getResources().getDisplayMetrics().density);
 
-        buyFullVersionButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, pixels);
+        buyFullVersionButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
         buyFullVersionButton.setTypeface(null, Typeface.BOLD);
         buyFullVersionButton.setText(UIUtils.getDisplayText(context, R.string.get_full_version));
 

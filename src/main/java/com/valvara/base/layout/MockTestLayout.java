@@ -63,11 +63,11 @@ public class MockTestLayout extends BaseLayout {
         // let the activity find these views.
         topFrame.setId(Constants.CHART_LAYOUT_ID_2);
         topFrame.setOrientation(LinearLayout.VERTICAL);
-        RelativeLayout.LayoutParams resumeTopicButtonLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        RelativeLayout.LayoutParams topFrameLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // These margins are raw pixels, not dp, so the spacing around the frame changes with
         // screen density.
-        resumeTopicButtonLayoutParams.setMargins(10, 10, 10, 40);
-        topFrame.setLayoutParams(resumeTopicButtonLayoutParams);
+        topFrameLayoutParams.setMargins(10, 10, 10, 40);
+        topFrame.setLayoutParams(topFrameLayoutParams);
 
         LinearLayout topTopFrame = new LinearLayout(this.activity);
         topTopFrame.setOrientation(LinearLayout.VERTICAL);

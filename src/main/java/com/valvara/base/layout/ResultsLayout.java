@@ -207,9 +207,9 @@ public class ResultsLayout extends BaseLayout{
 		innerLayout.addView(questionInnerLayout);
 		
 		
-		RelativeLayout segmentLayoutParams = new RelativeLayout(activity);
-		segmentLayoutParams.setGravity(Gravity.CENTER_HORIZONTAL);
-		segmentLayoutParams.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
+		RelativeLayout segmentLayout = new RelativeLayout(activity);
+		segmentLayout.setGravity(Gravity.CENTER_HORIZONTAL);
+		segmentLayout.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
 		SegmentedRadioGroup radioGroup = new SegmentedRadioGroup(activity);
 		radioGroup.setId(Constants.RADIO_GROUP_ID_1);
 		radioGroup.setLayoutParams(new RadioGroup.LayoutParams(LayoutParams.FILL_PARENT, Dimens.getLayoutParameters(activity, 40, 40, 33)));
@@ -223,8 +223,8 @@ public class ResultsLayout extends BaseLayout{
 		CenteredRadioImageButton skippedQuestionsRadioButton = createResultButton(radioGroup, Constants.RESULT_SKIPPED_ID, AppGraphicUtils.getResultIcon(activity, Constants.ResultType.SKIPPED));
 		// The "all" segment is selected at start.
 		radioGroup.check(allQuestionsRadioButton.getId());
-		segmentLayoutParams.addView(radioGroup);
-		innerLayout.addView(segmentLayoutParams);		
+		segmentLayout.addView(radioGroup);
+		innerLayout.addView(segmentLayout);		
 		
         GridView gridView = new GridView(activity);
         // Zero height with weight 1 lets the grid take whatever height the bar, header, filter and

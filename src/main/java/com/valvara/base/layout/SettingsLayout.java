@@ -105,13 +105,13 @@ public class SettingsLayout extends BaseLayout {
         layoutParams.addRule(RelativeLayout.BELOW, topMostLayout.getId());
         rowLayout.setBackground(AppGraphicUtils.getSettingsBack(activity));
 
-        ImageView resetProgressView = new ImageView(activity);
-        RelativeLayout.LayoutParams resetProgressParams = new RelativeLayout.LayoutParams(UIUtils.convertDPToPixels(activity.getResources().getDisplayMetrics(), 53), UIUtils.convertDPToPixels(activity.getResources().getDisplayMetrics(), 53));
-        resetProgressParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
-        resetProgressParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
-        resetProgressView.setImageDrawable(AppGraphicUtils.getInstantFeedbackIcon(activity));
-        resetProgressView.setPadding(15, 0, 0, 0);
-        rowLayout.addView(resetProgressView, resetProgressParams);
+        ImageView instantFeedbackIconView = new ImageView(activity);
+        RelativeLayout.LayoutParams instantFeedbackIconParams = new RelativeLayout.LayoutParams(UIUtils.convertDPToPixels(activity.getResources().getDisplayMetrics(), 53), UIUtils.convertDPToPixels(activity.getResources().getDisplayMetrics(), 53));
+        instantFeedbackIconParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+        instantFeedbackIconParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
+        instantFeedbackIconView.setImageDrawable(AppGraphicUtils.getInstantFeedbackIcon(activity));
+        instantFeedbackIconView.setPadding(15, 0, 0, 0);
+        rowLayout.addView(instantFeedbackIconView, instantFeedbackIconParams);
 
         instantFeedbackSwitch = new Switch(activity);
         RelativeLayout.LayoutParams switchParams = new RelativeLayout.LayoutParams(UIUtils.convertDPToPixels(activity.getResources().getDisplayMetrics(), 200), UIUtils.convertDPToPixels(activity.getResources().getDisplayMetrics(), 40));

@@ -411,13 +411,13 @@ public class TopicListFragmentLayout
      *            an instance of the activity {@link TopicListFragmentActivity}
      * @param titleId
      *            id of the title
-     * @param subtitle
+     * @param leftOfId
      *            id of the view the title is placed to the left of
      * @return a TextView which will later become a title or subtitle.
      */
     public TextView getTitleTextView(
             final TopicListFragmentActivity topicListFragmentActivity,
-            int titleId, int subtitle)
+            int titleId, int leftOfId)
     {
         TextView title = new TextView(topicListFragmentActivity);
         title.setId(titleId);
@@ -426,7 +426,7 @@ public class TopicListFragmentLayout
         // CENTER_IN_PARENT together with gravity CENTER centres the text over the whole bar width,
         // not just the space left by the buttons.
         titleLayoutParam.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
-        titleLayoutParam.addRule(RelativeLayout.LEFT_OF, subtitle);
+        titleLayoutParam.addRule(RelativeLayout.LEFT_OF, leftOfId);
         title.setLayoutParams(titleLayoutParam);
         title.setGravity(Gravity.CENTER);
         title.setPadding(
