@@ -23,7 +23,7 @@ import com.valvara.base.vo.Dimens;
 /**
  * Builds the list screen: navigation bar at the top, a 40dp footer bar pinned to the bottom, and
  * an optional description above the list. Activities using it must be BaseListActivity, since
- * every method casts to it.
+ * the row and list methods cast to it.
  */
 public class BaseListLayout extends BaseLayout {
 	
@@ -40,17 +40,17 @@ public class BaseListLayout extends BaseLayout {
 	public void setup(Activity activity)
 	{
 		setup(activity,null);
-		((BaseListActivity)this.activity).setContentView(contentView);
+		this.activity.setContentView(contentView);
 	}
 	
 	/**
-	 * super.setup has to run first, because it fills in this.activity and contentView; the cast
-	 * and setContentView here depend on both.
+	 * super.setup has to run first, because it fills in this.activity and contentView, and the
+	 * setContentView here depends on both.
 	 */
 	public void setup(Activity activity,String title){
 
 		super.setup(activity);
-		((BaseListActivity)this.activity).setContentView(contentView);
+		this.activity.setContentView(contentView);
 		setTitle(title);
 		setUpHomeButton();
 		
@@ -67,7 +67,7 @@ public class BaseListLayout extends BaseLayout {
 		contentView.addView(navigationBar);
 		RelativeLayout.LayoutParams parms = new RelativeLayout.LayoutParams(
 				ViewGroup.LayoutParams.FILL_PARENT,
-				UIUtils.convertDPToPixels(((BaseListActivity)activity).getResources().getDisplayMetrics(),40));
+				UIUtils.convertDPToPixels(activity.getResources().getDisplayMetrics(),40));
 		parms.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 		contentView.addView(footerBar,parms);
 	}

@@ -88,7 +88,7 @@ public class BeginTestLayout extends BaseLayout {
 		contentView = new RelativeLayout(activity);
 		// Static setUpLayout is shared with callers that are not this layout, which is why it
 		// takes the BeginTest and views as parameters.
-		setUpLayout((BeginTest)activity,(ViewGroup)contentView,(View)navigationBar);
+		setUpLayout((BeginTest)activity,contentView,navigationBar);
 	}
 	
 	public static ViewGroup setUpLayout(BeginTest beginTest,ViewGroup contentView,View navigationBar)

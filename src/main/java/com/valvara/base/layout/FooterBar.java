@@ -2,7 +2,6 @@ package com.valvara.base.layout;
 
 import android.content.Context;
 import android.graphics.Typeface;
-import android.graphics.drawable.Drawable;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,8 +54,7 @@ public class FooterBar extends RelativeLayout {
         // The logo is looked up by name in the running app's package. If no "logo" drawable
         // exists, the id is 0 and getDrawable throws.
         int imageResource = context.getResources().getIdentifier("logo", "drawable", context.getPackageName());
-        Drawable res = context.getResources().getDrawable(imageResource, context.getTheme());
-        logo.setImageDrawable(res);
+        logo.setImageDrawable(context.getResources().getDrawable(imageResource, context.getTheme()));
 
         buyFullVersionButton = new Button(context);
         buyFullVersionButton.setVisibility(View.GONE);

@@ -31,7 +31,7 @@ public class TipsAndTricksDescriptionLayout extends BaseLayout {
     @Override
     public void setup(Activity activity) {
         super.setup(activity);
-        ((TipsAndTricksDescriptionActivity) this.activity).setContentView(this.contentView);
+        this.activity.setContentView(this.contentView);
         this.setTitle(((TipsAndTricksDescriptionActivity) this.activity).getBaseBundle().getTipsAndTricksSubTitle());
         this.setUpHomeButton();
     }
@@ -40,7 +40,7 @@ public class TipsAndTricksDescriptionLayout extends BaseLayout {
     public void setContentView() {
         this.contentView = new RelativeLayout(this.activity);
         this.contentView.addView(this.navigationBar);
-        RelativeLayout.LayoutParams footerParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, UIUtils.convertDPToPixels(((TipsAndTricksDescriptionActivity) this.activity).getResources().getDisplayMetrics(), 40));
+        RelativeLayout.LayoutParams footerParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, UIUtils.convertDPToPixels(this.activity.getResources().getDisplayMetrics(), 40));
         footerParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
         this.contentView.addView(this.footerBar, footerParams);
         ScrollView scrollView = new ScrollView(this.activity);

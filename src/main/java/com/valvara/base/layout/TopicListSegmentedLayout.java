@@ -38,7 +38,7 @@ public class TopicListSegmentedLayout extends BaseLayout
         if (ApplicationDetails.getApplicationType() == Constants.TypeOfApp.APP_WITH_SEGMENTED_TOPIC_SCREEN)
         {
             this.setTitle(
-                    ApplicationDetails.getMainScreenHeaderText((TopicListSegmentedActivity) this.activity));
+                    ApplicationDetails.getMainScreenHeaderText(this.activity));
             this.setBuyFullVersionButtonIfNeeded();
             setInfoButton();
             setSettingsButton();
