@@ -25,6 +25,7 @@ import com.valvara.base.activity.ResultsActivity;
 import com.valvara.base.activity.SettingsActivity;
 import com.valvara.base.activity.TopicListActivity;
 import com.valvara.base.util.AppGraphicUtils;
+import com.valvara.base.util.Constants;
 import com.valvara.base.util.Utils;
 import com.valvara.base.vo.Question;
 
@@ -41,7 +42,7 @@ import java.util.List;
 public class QuizTest {
 
 	/** Ids of the bottom bar buttons (BottomButtonsBar). */
-	static final int PREV = 120043, NEXT = 120048, QUIT = 120050;
+	static final int PREV = Constants.BACK_BUTTON_ID, NEXT = Constants.SKIP_BUTTON_ID, QUIT = Constants.QUIT_BUTTON_ID;
 
 	@Test
 	public void instantFeedbackMarksTheAnswersAndTheBarGoesBackAndForthAndQuits() {

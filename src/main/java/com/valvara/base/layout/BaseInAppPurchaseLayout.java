@@ -17,6 +17,7 @@ import com.valvara.base.R;
 import com.valvara.base.activity.BaseInAppPurchaseActivity;
 import com.valvara.base.provider.ActivityTrafficController;
 import com.valvara.base.util.AppGraphicUtils;
+import com.valvara.base.util.Constants;
 import com.valvara.base.util.UIUtils;
 import com.valvara.base.vo.ApplicationDetails;
 
@@ -38,7 +39,7 @@ public class BaseInAppPurchaseLayout extends BaseLayout {
     public void setContentView() {
         contentView = new RelativeLayout(activity);
         LinearLayout verticalLayout = new LinearLayout(activity);
-        verticalLayout.setId(10004);
+        verticalLayout.setId(Constants.ROOT_LAYOUT_ID_4);
         verticalLayout.setOrientation(LinearLayout.VERTICAL);
         verticalLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         verticalLayout.addView(navigationBar);

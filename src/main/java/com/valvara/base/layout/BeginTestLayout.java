@@ -263,7 +263,7 @@ public class BeginTestLayout extends BaseLayout {
 				 (topic.getAllQuestionIds().size()!=topic.getFullVersionQuestionCount())))
 		{
 			Button unlockButton = new Button(context);
-			unlockButton.setId(170001);
+			unlockButton.setId(Constants.ID_UNLOCK_BEFORE_BEGINTEST);
 
 			RelativeLayout.LayoutParams unlockButtonParams = new RelativeLayout.LayoutParams(
 				UIUtils.convertDPToPixels(

@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.valvara.base.util.Constants;
 import com.valvara.base.util.UIUtils;
 import com.valvara.base.vo.ApplicationDetails;
 import com.valvara.base.vo.Dimens;
@@ -40,7 +41,7 @@ public class TopicListLayoutHelper {
 		RelativeLayout progressMeter = getProgressMeter(context, row);
 
 		TextView label = new TextView(context);
-		label.setId(20011);
+		label.setId(Constants.LABEL_ID_11);
 		RelativeLayout.LayoutParams labelParams = new RelativeLayout.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT,
 				Dimens.getProgressLabelLayoutParametersInPixels(context));
